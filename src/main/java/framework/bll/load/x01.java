@@ -1,0 +1,63 @@
+package framework.bll.load;
+
+import framework.util.Tool;
+
+import java.io.DataInputStream;
+
+/**
+ * x01 load class
+ */
+public class x01 {
+	
+	public static final int BYTE=0;
+	public static final int SHORT=1;
+	public static final int INT=2;
+	public static final int STRING=3;
+	
+	public static x01Bean[] datas;
+	
+	public static int[] types;
+	
+	/**
+	 * Reads a type count and its bytes, then a row count and four ints per row in file order.
+	 */
+	public static void load() {
+		try {
+			String path = "/rpg/def/x01.bin";
+			DataInputStream din = Tool.getDataInputStream(path);
+
+			int len = din.readInt();
+			types = new int[len];
+			int i;
+			for (i = 0; i < types.length; i++) {
+				types[i] = din.readByte();
+			}
+			len = din.readInt();
+			datas = new x01Bean[len];
+			for(i = 0;i < len; i++){
+				x01Bean row = new x01Bean();
+				row.lv = din.readInt();
+				row.hp = din.readInt();
+				row.speed = din.readInt();
+				row.fre = din.readInt();
+				datas[i] = row;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	/**
+	 * x01 Entity
+	 */
+	public static class x01Bean{
+		//级别
+		public int lv;
+		//HP
+		public int hp;
+		//Speed
+		public int speed;
+		//Fre
+		public int fre;
+	}
+}
