@@ -69,7 +69,7 @@ public class Dialogue {
 	 * index starts at -1 and is bumped before each line is shown, so the first line shown is
 	 * element 0.
 	 */
-	private int state, index = -1;
+	int state, index = -1;
 	private int anid, mapSelect;
 	private int count;
 	private int bossY, locY;
