@@ -1,0 +1,10 @@
+package framework.util;
+
+/**
+ * Error log.
+ */
+public class CatLog {
+	public static void printError(Exception e) {
+		e.printStackTrace();
+	}
+}

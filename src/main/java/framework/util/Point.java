@@ -1,0 +1,16 @@
+package framework.util;
+
+public class Point {
+	public int x;
+	public int y;
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public void translate(int dx, int dy) {
+		x += dx;
+		y += dy;
+	}
+}
