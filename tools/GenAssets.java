@@ -309,7 +309,7 @@ public class GenAssets {
 		u.act(0, 1).act(1, 1).act(0, 1).act(0, 1).act(0, 1).act(2, 2, 3, 2, 4, 2, 5, 2).act(6, 1).write();
 
 		// U_03: cover animation (A0, 1.5 s) and main menu background (F1); F2 area 1 the label box.
-		String title = P("title", 300, 80, 0x203060, 'r', "AIR STRIKE");
+		String title = P("title", 300, 80, 0x203060, 'r', null);
 		F cover = new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -120).c(P("X_00u", 44, 48, 0x30e0ff, 'u', null), 0, 80);
 		F menu = new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -250)
 				.i(P("left", 110, 100, 0x4060a0, 'r', "<"), -175, 185).i(P("right", 110, 100, 0x4060a0, 'r', ">"), 65, 185);

@@ -37,8 +37,6 @@ public class Host {
 	public static Host launch() {
 		// A device decodes the MIDI tracks itself; Robolectric's MediaPlayer is told their length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-		// Robolectric's native graphics load with the first Bitmap; the game's fonts touch Typeface first.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		Host host = new Host(Robolectric.buildActivity(ShanZhaiActivity.class).setup());
 		host.idle();
 		return host;

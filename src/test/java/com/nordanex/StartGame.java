@@ -8,7 +8,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (not a test): runs the game under Robolectric on a 360x640 screen and plays the
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartGame {
 	@Test
 	public void start() throws Exception {
