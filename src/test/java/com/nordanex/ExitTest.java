@@ -24,13 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ExitTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	private static boolean gameThreadAlive() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getName().equals("game") && t.isAlive()) {
@@ -51,13 +44,13 @@ public class ExitTest {
 		assertTrue(first != null && first.isShowing());
 		host.dialog(false);
 		assertFalse(first.isShowing());
-		tap(300, 550);
+		host.tap(300, 550);
 		assertTrue("the game goes on", game.cover.state == CoverManager.MENU_CONTINUE && !host.activity.isFinishing());
 
 		for (int i = 0; i < 4; i++) {
-			tap(300, 550);
+			host.tap(300, 550);
 		}
-		tap(180, 550);
+		host.tap(180, 550);
 		assertTrue(host.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing(), 10000));
 		assertFalse(host.activity.isFinishing());
 		host.dialog(true);

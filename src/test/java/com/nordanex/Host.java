@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import cat.platform.j2me.MyGameCanvas;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,12 +92,21 @@ public class Host {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A press and a release at one point, a few frames apart as a finger makes them. */
+	/**
+	 * A press and a release at one point, a few frames apart as a finger makes them, then three
+	 * frames so that the game's thread has handled them.
+	 */
 	public void tap(int x, int y) {
 		press(x, y);
 		waitMs(120);
 		release(x, y);
-		waitMs(120);
+		frames(3);
+	}
+
+	/** Waits until the game's loop has run n more frames; tells whether it did. */
+	public boolean frames(int n) {
+		long start = MyGameCanvas.cycles;
+		return waitFor(() -> MyGameCanvas.cycles >= start + 1000L * n, 10000);
 	}
 
 	public void back() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -28,18 +26,11 @@ import org.robolectric.annotation.Config;
 public class NewGameTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	/** Taps x,y until done holds: a skip counts only after the text's start delay. */
 	private boolean tapUntil(int x, int y, BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			tap(x, y);
+			host.tap(x, y);
 		}
 		return done.getAsBoolean();
 	}
@@ -50,7 +41,7 @@ public class NewGameTest {
 		SimpleGame game = SimpleGame.instance;
 		assertTrue(host.waitFor(() -> game.cover.state == CoverManager.MENU_NEW, 15000));
 
-		tap(180, 550);
+		host.tap(180, 550);
 		assertSame(game.showCG, game.currSubSys);
 		assertEquals(ShowCG.CG_1, game.showCG.state);
 		assertTrue(Global.TEACH);
@@ -60,13 +51,13 @@ public class NewGameTest {
 		assertTrue(tapUntil(340, 620, () -> game.currSubSys == game.selectPlane));
 
 		// U_00 frame 8: PREV (area 1), START (area 0), NEXT (area 2); the shown frame tells the plane.
-		tap(55, 525);
+		host.tap(55, 525);
 		assertEquals("previous from plane 0 wraps to plane 2", 47, game.selectPlane.frameId);
-		tap(305, 525);
+		host.tap(305, 525);
 		assertEquals("next from plane 2 wraps to plane 0", 8, game.selectPlane.frameId);
-		tap(305, 525);
+		host.tap(305, 525);
 		assertEquals(48, game.selectPlane.frameId);
-		tap(180, 525);
+		host.tap(180, 525);
 		assertTrue(host.waitFor(() -> game.currSubSys == game.mapControl, 15000));
 		assertEquals(1, Global.planeId);
 	}

@@ -3,8 +3,6 @@ package framework.cover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -22,35 +20,28 @@ import org.robolectric.annotation.Config;
 public class HelpAboutTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	@Test
 	public void helpAndAboutOpenAndReturn() {
 		host = Host.launch();
 		CoverManager cover = SimpleGame.instance.cover;
 		assertTrue(host.waitFor(() -> cover.state == CoverManager.MENU_NEW, 15000));
-		tap(300, 550);
-		tap(300, 550);
-		tap(300, 550);
+		host.tap(300, 550);
+		host.tap(300, 550);
+		host.tap(300, 550);
 		assertEquals(CoverManager.MENU_HELP, cover.state);
 
-		tap(180, 550);
+		host.tap(180, 550);
 		assertEquals(CoverManager.SCREEN_HELP, cover.state);
 		assertTrue(Arrays.asList(cover.help).contains("<点左下角>菜单/确定"));
-		tap(30, 620);
+		host.tap(30, 620);
 		assertEquals("BL does not leave the help", CoverManager.SCREEN_HELP, cover.state);
-		tap(330, 620);
+		host.tap(330, 620);
 		assertEquals(CoverManager.MENU_HELP, cover.state);
 
-		tap(300, 550);
-		tap(180, 550);
+		host.tap(300, 550);
+		host.tap(180, 550);
 		assertEquals(CoverManager.SCREEN_ABOUT, cover.state);
-		tap(330, 620);
+		host.tap(330, 620);
 		assertEquals(CoverManager.MENU_ABOUT, cover.state);
 	}
 }

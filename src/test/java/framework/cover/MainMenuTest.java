@@ -3,8 +3,6 @@ package framework.cover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -20,13 +18,6 @@ import org.robolectric.annotation.Config;
 public class MainMenuTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	@Test
 	public void stripStepsAndConfirms() {
 		host = Host.launch();
@@ -37,23 +28,23 @@ public class MainMenuTest {
 		int[] forward = {CoverManager.MENU_CONTINUE, CoverManager.MENU_SETTING, CoverManager.MENU_HELP,
 				CoverManager.MENU_ABOUT, CoverManager.MENU_EXIT, CoverManager.MENU_EXIT};
 		for (int expected : forward) {
-			tap(300, 550);
+			host.tap(300, 550);
 			assertEquals(expected, cover.state);
 		}
 		// A tap above the strip does nothing.
-		tap(60, 450);
+		host.tap(60, 450);
 		assertEquals(CoverManager.MENU_EXIT, cover.state);
 		// Back to the start: again skipping MENU_CENTER, and 开始游戏 is the first item.
 		int[] back = {CoverManager.MENU_ABOUT, CoverManager.MENU_HELP, CoverManager.MENU_SETTING,
 				CoverManager.MENU_CONTINUE, CoverManager.MENU_NEW, CoverManager.MENU_NEW};
 		for (int expected : back) {
-			tap(60, 550);
+			host.tap(60, 550);
 			assertEquals(expected, cover.state);
 		}
 		// The middle confirms the item shown: 音乐 opens the music screen.
-		tap(300, 550);
-		tap(300, 550);
-		tap(180, 550);
+		host.tap(300, 550);
+		host.tap(300, 550);
+		host.tap(180, 550);
 		assertEquals(CoverManager.SCREEN_MUSIC, cover.state);
 	}
 }

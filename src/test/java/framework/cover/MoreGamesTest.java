@@ -3,8 +3,6 @@ package framework.cover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -21,26 +19,19 @@ import org.robolectric.shadows.ShadowToast;
 public class MoreGamesTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	@Test
 	public void topRightOpensMoreGamesOnNewGameOnly() {
 		host = Host.launch();
 		CoverManager cover = SimpleGame.instance.cover;
 		assertTrue(host.waitFor(() -> cover.state == CoverManager.MENU_NEW, 15000));
 
-		tap(320, 50);
+		host.tap(320, 50);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("更多游戏", ShadowToast.getTextOfLatestToast());
 		assertEquals(CoverManager.MENU_NEW, cover.state);
 
-		tap(300, 550);
-		tap(320, 50);
+		host.tap(300, 550);
+		host.tap(320, 50);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(CoverManager.MENU_CONTINUE, cover.state);
 	}

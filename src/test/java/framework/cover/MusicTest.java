@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -35,13 +33,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class MusicTest {
 	private Host host;
-
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
 
 	private static Object field(Object o, String name) throws ReflectiveOperationException {
 		Field f = o.getClass().getDeclaredField(name);
@@ -72,18 +63,18 @@ public class MusicTest {
 		assertTrack("0", game.player);
 		assertEquals(Player.STARTED, player(game.player).getState());
 
-		tap(300, 550);
-		tap(300, 550);
-		tap(180, 550);
+		host.tap(300, 550);
+		host.tap(300, 550);
+		host.tap(180, 550);
 		assertEquals(CoverManager.SCREEN_MUSIC, cover.state);
-		tap(30, 620);
+		host.tap(30, 620);
 		assertFalse(Global.enableSound);
 		assertNull(game.player);
-		tap(30, 620);
+		host.tap(30, 620);
 		assertTrue(Global.enableSound);
 		assertTrack("0", game.player);
 		assertEquals(Player.STARTED, player(game.player).getState());
-		tap(330, 620);
+		host.tap(330, 620);
 		assertEquals(CoverManager.MENU_SETTING, cover.state);
 
 		// The track a level screen gets, without and with its boss.

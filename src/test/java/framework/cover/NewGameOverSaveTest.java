@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -32,13 +30,6 @@ import org.robolectric.annotation.Config;
 public class NewGameOverSaveTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	/** The level (WorldMap.mapLevel) stored in slot 0. */
 	private static int savedLevel() throws IOException {
 		return new DataInputStream(new ByteArrayInputStream(new DataBase(Global.rmsRoot + 0).getRec())).readInt();
@@ -53,15 +44,15 @@ public class NewGameOverSaveTest {
 		WorldMap.mapLevel = 2;
 		game.save.saveGame(0);
 
-		tap(180, 550);
+		host.tap(180, 550);
 		assertEquals(CoverManager.MENU_COVER, game.cover.state);
-		tap(330, 620);
+		host.tap(330, 620);
 		assertEquals(CoverManager.MENU_NEW, game.cover.state);
 		assertEquals(2, savedLevel());
 
-		tap(180, 550);
+		host.tap(180, 550);
 		assertEquals(CoverManager.MENU_COVER, game.cover.state);
-		tap(30, 620);
+		host.tap(30, 620);
 		assertSame(game.showCG, game.currSubSys);
 		assertEquals(ShowCG.CG_1, game.showCG.state);
 		assertTrue(Global.TEACH);

@@ -25,13 +25,6 @@ import org.robolectric.annotation.Config;
 public class PauseResumeTest {
 	private Host host;
 
-	/** A tap, then three game frames so that the game thread has handled it. */
-	private void tap(int x, int y) {
-		host.tap(x, y);
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
-	}
-
 	/** The colour shown at the "MORE" button of the main menu (black under the pause prompt). */
 	private static int moreButtonPixel() {
 		return AndroidSystem.instance.buff.bitmap.getPixel(340, 10) & 0xffffff;
@@ -46,17 +39,16 @@ public class PauseResumeTest {
 
 		host.pause();
 		host.resume();
-		long c = MyGameCanvas.cycles;
-		assertTrue(host.waitFor(() -> MyGameCanvas.cycles >= c + 3000, 10000));
+		assertTrue(host.frames(3));
 		assertTrue(game.paused && MyGameCanvas.pause);
 		assertEquals("the prompt covers the game", 0, moreButtonPixel());
 
 		// This tap on 开始游戏's confirm only resumes.
-		tap(180, 550);
+		host.tap(180, 550);
 		assertFalse(game.paused || MyGameCanvas.pause);
 		assertSame(game.cover, game.currSubSys);
 		assertTrue(host.waitFor(() -> moreButtonPixel() != 0, 5000));
-		tap(180, 550);
+		host.tap(180, 550);
 		assertSame(game.showCG, game.currSubSys);
 	}
 }
