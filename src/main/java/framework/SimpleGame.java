@@ -657,6 +657,7 @@ public class SimpleGame extends BaseGame {
             // Needs msgLine to hold at least three entries. The name is centred on msgLine[2].
             int msgY = Global.scrHeight - boxHeight;
             int msgLen = Global.scrWidth - (spacerY << 1);
+            g.setColor(0xffffff);
             g.drawString(msgnpcname, msgLine[2].x + msgLine[2].width / 2 - Global.font.stringWidth(msgnpcname) / 2 + (Global.sceneWidth / 2), msgLine[2].y + (Global.sceneHeight / 2), 0);
             drawMsg(g, spacerX, msgY + spacerY, msgLen, boxHeight - (spacerY << 1));
 

@@ -103,6 +103,31 @@ public class Host {
 		frames(3);
 	}
 
+	/** Taps (x, y) until cond holds; tells whether it did within ms. */
+	public boolean tapUntil(int x, int y, BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			if (waitFor(cond, 150)) {
+				return true;
+			}
+			tap(x, y);
+		}
+		return cond.getAsBoolean();
+	}
+
+	/**
+	 * Makes the calls a touch handler makes, with the game's thread idle: the app leaves the
+	 * screen (logic and painting stop), the calls run, the app returns, and the first tap, which
+	 * only dismisses 按任意键继续, resumes the game.
+	 */
+	public void whileIdle(Runnable calls) {
+		pause();
+		waitMs(200);
+		calls.run();
+		resume();
+		tap(180, 20);
+	}
+
 	/** Waits until the game's loop has run n more frames; tells whether it did. */
 	public boolean frames(int n) {
 		long start = MyGameCanvas.cycles;

@@ -11,8 +11,6 @@ import framework.Global;
 import framework.SimpleGame;
 import framework.cover.CoverManager;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -26,15 +24,6 @@ import org.robolectric.annotation.Config;
 public class NewGameTest {
 	private Host host;
 
-	/** Taps x,y until done holds: a skip counts only after the text's start delay. */
-	private boolean tapUntil(int x, int y, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			host.tap(x, y);
-		}
-		return done.getAsBoolean();
-	}
-
 	@Test
 	public void storySkipsThenPlaneChoiceLoadsTheLevel() {
 		host = Host.launch();
@@ -46,9 +35,9 @@ public class NewGameTest {
 		assertEquals(ShowCG.CG_1, game.showCG.state);
 		assertTrue(Global.TEACH);
 		// Unskipped, each text scrolls for about 20 s.
-		assertTrue(tapUntil(340, 620, () -> game.showCG.state == ShowCG.CG_2_0));
+		assertTrue(host.tapUntil(340, 620, () -> game.showCG.state == ShowCG.CG_2_0, 10000));
 		assertTrue(host.waitFor(() -> game.showCG.state == ShowCG.CG_2_1, 15000));
-		assertTrue(tapUntil(340, 620, () -> game.currSubSys == game.selectPlane));
+		assertTrue(host.tapUntil(340, 620, () -> game.currSubSys == game.selectPlane, 10000));
 
 		// U_00 frame 8: PREV (area 1), START (area 0), NEXT (area 2); the shown frame tells the plane.
 		host.tap(55, 525);
