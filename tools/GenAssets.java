@@ -308,12 +308,18 @@ public class GenAssets {
 		u.set(46, new F().r(-58, -45, 116, 90, LIGHT));
 		u.act(0, 1).act(1, 1).act(0, 1).act(0, 1).act(0, 1).act(2, 2, 3, 2, 4, 2, 5, 2).act(6, 1).write();
 
-		// U_03: cover animation (A0, 1.5 s) and main menu background (F1); F2 area 1 the label box.
+		// U_03: cover animation (A0, 4 s: the plane climbs past the title, F3-F5 then F2) and main menu
+		// background (F1); F2 area 1 the label box.
 		String title = P("title", 300, 80, 0x203060, 'r', null);
-		F cover = new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -120).c(P("X_00u", 44, 48, 0x30e0ff, 'u', null), 0, 80);
+		String up = P("X_00u", 44, 48, 0x30e0ff, 'u', null);
+		F cover = new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -120).c(up, 0, 80);
 		F menu = new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -250)
 				.i(P("left", 110, 100, 0x4060a0, 'r', "<"), -175, 185).i(P("right", 110, 100, 0x4060a0, 'r', ">"), 65, 185);
-		new A("U_03").set(0, cover).set(1, menu).set(2, new F().add(cover).a(-150, -120, 300, 80).a(-58, 185, 116, 100)).act(0, 15, 2, 15).write();
+		new A("U_03").set(0, cover).set(1, menu).set(2, new F().add(cover).a(-150, -120, 300, 80).a(-58, 185, 116, 100))
+				.set(3, new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -120).c(up, 0, 260))
+				.set(4, new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -120).c(up, 0, 200))
+				.set(5, new F().r(-180, -320, 360, 640, 0x0a1030).i(title, -150, -120).c(up, 0, 140))
+				.act(3, 20, 4, 20, 5, 20, 2, 20).write();
 
 		single("U_15", new F().r(-180, -320, 360, 640, 0x141c34), 1);
 		single("U_09", new F(), 1);

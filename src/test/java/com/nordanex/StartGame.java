@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
  * script named by -Dscript, one command a line:
  * wait MS | tap X Y | press X Y | drag X Y | release X Y | back | pause | resume |
  * dialog yes|no | shot FILE.png | # comment.
- * With no script it waits three seconds and writes target/shots/start.png.
+ * With no script it waits a second and writes target/shots/start.png.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -22,7 +22,7 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		String script = System.getProperty("script");
-		List<String> lines = script == null ? List.of("wait 3000", "shot target/shots/start.png")
+		List<String> lines = script == null ? List.of("wait 1000", "shot target/shots/start.png")
 				: Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
 		Host host = Host.launch();
 		for (String line : lines) {
