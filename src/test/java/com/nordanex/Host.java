@@ -13,9 +13,13 @@ import android.view.MotionEvent;
 
 import cat.platform.j2me.MyGameCanvas;
 
+import framework.Global;
+import framework.notifier.InfoNotify;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -156,6 +160,20 @@ public class Host {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((AlertDialog) d).getButton(positive ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
+	}
+
+	/** The text of the notice on screen, or "" when there is none. */
+	public static String notice() {
+		if (!(Global.currNotify instanceof InfoNotify)) {
+			return "";
+		}
+		try {
+			Field f = InfoNotify.class.getDeclaredField("lines");
+			f.setAccessible(true);
+			return String.join("", (String[]) f.get(Global.currNotify));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** A PNG of what the view shows: the view's own paint of the game's buffer. */

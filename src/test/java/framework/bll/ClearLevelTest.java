@@ -36,21 +36,7 @@ public class ClearLevelTest {
 		MapControl mc = game.mapControl;
 		assertTrue(host.tapUntil(180, 560, () -> {
 			clock.run();
-			for (Object o : Global.enemyPlaneVect.toArray()) {
-				EnemyPlane boss = (EnemyPlane) o;
-				if (boss.typePlane >= 9 && boss.getHP() > 1) {
-					// A boss is left 1 hp (its table hp takes minutes of fire); the plane's own
-					// bullets then shoot it down on the game's thread.
-					boss.setHP(1 - boss.getHP());
-				}
-			}
-			if (EnemyManager.checkOut) {
-				// The map ends once no energy ball is left; dropped balls are moved to the end of
-				// their 200-tick life instead of waiting 10 s for them.
-				for (Object o : Global.energyVect.toArray()) {
-					((PlaneEnergy) o).setTime(200);
-				}
-			}
+			InLevel.hurryEnd();
 			if (game.currSubSys == mc) {
 				states.add(mc.state == MapControl.DIALOGUE ? 100 + mc.dialog.state : mc.state);
 			}

@@ -48,20 +48,7 @@ public class FinishGameTest {
 			return EnemyManager.haveBoss;
 		}, 10000));
 		assertTrue(host.tapUntil(180, 560, () -> {
-			for (Object o : Global.enemyPlaneVect.toArray()) {
-				EnemyPlane boss = (EnemyPlane) o;
-				if (boss.typePlane >= 9 && boss.getHP() > 1) {
-					// A boss is left 1 hp (its table hp takes minutes of fire); the plane's own
-					// bullets then shoot it down on the game's thread.
-					boss.setHP(1 - boss.getHP());
-				}
-			}
-			if (EnemyManager.checkOut) {
-				// Dropped energy balls are moved to the end of their 200-tick life.
-				for (Object o : Global.energyVect.toArray()) {
-					((PlaneEnergy) o).setTime(200);
-				}
-			}
+			InLevel.hurryEnd();
 			return game.currSubSys == game.totalScore && game.totalScore.state == TotalScore.TOTAL;
 		}, 40000));
 

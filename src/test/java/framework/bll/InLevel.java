@@ -39,4 +39,23 @@ public class InLevel {
 		assertTrue(!Global.TEACH);
 		return host;
 	}
+
+	/**
+	 * Skips the long parts of a map's end: a boss is left 1 hp (its table hp takes minutes of
+	 * fire; the plane's own bullets then shoot it down on the game's thread), and once the map is
+	 * done its dropped energy balls reach the end of their 200-tick life instead of waiting 10 s.
+	 */
+	static void hurryEnd() {
+		for (Object o : Global.enemyPlaneVect.toArray()) {
+			EnemyPlane boss = (EnemyPlane) o;
+			if (boss.typePlane >= 9 && boss.getHP() > 1) {
+				boss.setHP(1 - boss.getHP());
+			}
+		}
+		if (EnemyManager.checkOut) {
+			for (Object o : Global.energyVect.toArray()) {
+				((PlaneEnergy) o).setTime(200);
+			}
+		}
+	}
 }

@@ -3,8 +3,6 @@ package framework.bll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -14,7 +12,6 @@ import com.nordanex.Host;
 
 import framework.Global;
 import framework.SimpleGame;
-import framework.notifier.InfoNotify;
 
 /**
  * Job 6: on the world map the player picks an open level and plays it; a locked one only shows
@@ -24,21 +21,6 @@ import framework.notifier.InfoNotify;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class WorldMapTest {
 	private Host host;
-
-	/** The text of the notice on screen, or "" when there is none. */
-	private static String notice() {
-		Object n = Global.currNotify;
-		if (!(n instanceof InfoNotify)) {
-			return "";
-		}
-		try {
-			Field f = InfoNotify.class.getDeclaredField("lines");
-			f.setAccessible(true);
-			return String.join("", (String[]) f.get(n));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	@Test
 	public void openLevelStartsAndLockedLevelIsRefused() {
@@ -65,7 +47,7 @@ public class WorldMapTest {
 		// NEXT again: level 3 is locked; a tap on the map shows the notice and starts nothing.
 		host.tap(290, 565);
 		host.tap(180, 300);
-		assertTrue(host.waitFor(() -> notice().equals("当前关卡未激活！"), 3000));
+		assertTrue(host.waitFor(() -> Host.notice().equals("当前关卡未激活！"), 3000));
 		assertEquals(1, WorldMap.mapLevel);
 		assertTrue(host.waitFor(() -> !Global.notifing, 5000));
 		assertTrue(game.currSubSys == wm);

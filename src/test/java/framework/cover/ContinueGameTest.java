@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -17,7 +15,6 @@ import framework.Global;
 import framework.SimpleGame;
 import framework.bll.Plane;
 import framework.bll.WorldMap;
-import framework.notifier.InfoNotify;
 
 /**
  * Job 8: 继续游戏 without a save shows 没有存档 and stays on the menu; with a save it loads slot 0
@@ -27,21 +24,6 @@ import framework.notifier.InfoNotify;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ContinueGameTest {
 	private Host host;
-
-	/** The text of the notice on screen, or "" when there is none. */
-	private static String notice() {
-		Object n = Global.currNotify;
-		if (!(n instanceof InfoNotify)) {
-			return "";
-		}
-		try {
-			Field f = InfoNotify.class.getDeclaredField("lines");
-			f.setAccessible(true);
-			return String.join("", (String[]) f.get(n));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	@Test
 	public void continueLoadsSlotZeroOrSaysThereIsNone() {
@@ -53,7 +35,7 @@ public class ContinueGameTest {
 		host.tap(300, 550);
 		assertEquals(CoverManager.MENU_CONTINUE, game.cover.state);
 		host.tap(180, 550);
-		assertTrue(host.waitFor(() -> notice().equals("没有存档"), 3000));
+		assertTrue(host.waitFor(() -> Host.notice().equals("没有存档"), 3000));
 		assertTrue(host.waitFor(() -> !Global.notifing, 5000));
 		assertTrue(game.currSubSys == game.cover);
 
