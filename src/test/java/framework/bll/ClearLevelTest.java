@@ -48,14 +48,10 @@ public class ClearLevelTest {
 
 	@Test
 	public void mapsClearToNextMapThenToWorldMapWithUnlockAndSave() {
-		host = Host.launch();
+		// Level 1, map 1, started as the world map starts it.
+		host = InLevel.startFirstMap();
 		SimpleGame game = SimpleGame.instance;
 		MapControl mc = game.mapControl;
-		assertTrue(host.waitFor(() -> game.currSubSys == game.cover && game.cover.state == 2, 15000));
-
-		// Level 1, map 1, started as the world map starts it.
-		host.whileIdle(() -> mc.playMap.loadMap());
-		assertTrue(host.tapUntil(180, 560, () -> game.currSubSys == mc && mc.state == MapControl.NORMAL, 30000));
 		EnemyManager em = mc.playMap.enemyManager;
 
 		// A map without a boss ends at tick 6600 at the latest (5.5 minutes): the clock is moved

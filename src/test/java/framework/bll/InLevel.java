@@ -41,6 +41,20 @@ public class InLevel {
 	}
 
 	/**
+	 * Launches and, from the main menu, starts level 1's first map as the world map starts it
+	 * (WorldMap.keySelect), outside the tutorial; taps through its briefing and GO into play.
+	 */
+	static Host startFirstMap() {
+		Host host = Host.launch();
+		SimpleGame game = SimpleGame.instance;
+		MapControl mc = game.mapControl;
+		assertTrue(host.waitFor(() -> game.currSubSys == game.cover && game.cover.state == CoverManager.MENU_NEW, 15000));
+		host.whileIdle(() -> mc.playMap.loadMap());
+		assertTrue(host.tapUntil(180, 560, () -> game.currSubSys == mc && mc.state == MapControl.NORMAL, 30000));
+		return host;
+	}
+
+	/**
 	 * Skips the long parts of a map's end: a boss is left 1 hp (its table hp takes minutes of
 	 * fire; the plane's own bullets then shoot it down on the game's thread), and once the map is
 	 * done its dropped energy balls reach the end of their 200-tick life instead of waiting 10 s.

@@ -37,15 +37,11 @@ public class PlayLevelTest {
 
 	@Test
 	public void planeFliesFiresAndUsesItsIcons() {
-		host = Host.launch();
+		// The first level, started as the world map starts it, outside the tutorial: its
+		// briefing, GO, then play with the starting kit.
+		host = InLevel.startFirstMap();
 		SimpleGame game = SimpleGame.instance;
 		MapControl mc = game.mapControl;
-		assertTrue(host.waitFor(() -> game.currSubSys == game.cover && game.cover.state == 2, 15000));
-
-		// The first level, started as the world map starts it (WorldMap.keySelect), outside the
-		// tutorial: its briefing, GO, then play with the starting kit.
-		host.whileIdle(() -> mc.playMap.loadMap());
-		assertTrue(host.tapUntil(180, 560, () -> game.currSubSys == mc && mc.state == MapControl.NORMAL, 30000));
 		assertFalse(Global.TEACH);
 		assertEquals(2, Plane.bomb);
 		assertEquals(2, Plane.transformTime);
