@@ -232,7 +232,7 @@ public class Global extends Sys {
 	public static boolean rmsExists(int num, String name) {
 		boolean exist = true;
 		try {
-			RecordStore.openRecordStore(name, false);
+			RecordStore.openRecordStore(name, false).closeRecordStore();
 			RecordStore rs = RecordStore.openRecordStore(name, true);
 			byte[] record = rs.getRecord(1);
 			DataInputStream din = new DataInputStream(
@@ -468,8 +468,8 @@ public class Global extends Sys {
 	public static final int numImageW = numImage.getWidth() / numberSum;
 	public static final int numImageH = numImage.getHeight();
 	public static final Image numImage2 = Tool.getImage("/rpg/add/U_09.png");
-	public static final int numImageW2 = numImage.getWidth() / numberSum;
-	public static final int numImageH2 = numImage.getHeight();
+	public static final int numImageW2 = numImage2.getWidth() / numberSum2;
+	public static final int numImageH2 = numImage2.getHeight();
 	public static final Playerr loadPlayerr = new Playerr("/rpg/sprite/U_00.bin");
 	/**
 	 * Fixed at class initialisation from the default screen size, giving 180 and 560. Later

@@ -613,6 +613,9 @@ public class SimpleGame extends BaseGame {
                     }
                 }
                 break;
+            case CHANGE_3D_FLIP: // no flip is drawn: the new scene shows at once
+                changingScene = false;
+                break;
             case CHANGE_RANDOM_RECT: // 矩型效果
                 int minY = Integer.MAX_VALUE;
                 for (int i = 0; i < rect.length; i++) {
@@ -688,10 +691,10 @@ public class SimpleGame extends BaseGame {
                 (Global.scrHeight - listHeight) >> 1,
                 (Global.scrWidth >> 2) * 3,
                 listHeight);
-        // maxLine is widened so drawMsg shows every prompt line, then set to 3 afterwards.
+        // maxLine is widened so drawMsg shows every prompt line, then set back to 2 afterwards.
         maxLine = Global.textMsg.length;
         drawMsg(g, (Global.scrWidth >> 3) + spacerX, ((Global.scrHeight - listHeight) >> 1) + spacerY, (Global.scrWidth >> 2) * 3, listHeight - (spacerY << 1));
-        maxLine = 3;
+        maxLine = 2;
         for (int i = 0; i < Global.listBoxMsg.length; i++) {
             // The selected row is the script constant named by ScGlobalVars.vars[2].
             // logicScriptAgent moves it.

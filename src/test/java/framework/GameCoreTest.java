@@ -12,13 +12,21 @@ import cat.platform.j2me.MyGameCanvas;
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
+import framework.beans.Box;
+import framework.beans.Item;
 import framework.bll.Plane;
 import framework.bll.WorldMap;
+import framework.notifier.BoxNotify;
 import framework.notifier.InfoNotify;
 import framework.script.ScFuncLib;
 import framework.script.bean.Msg;
 import framework.util.Tool;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Graphics;
@@ -30,8 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Rules of the framework core the screens rest on: the key queue, notices, the script text box,
- * the save record and text wrapping. The game is launched, then its loop is stopped so that this
+ * Rules of the framework core the screens rest on: the key queue, notices, scene transitions, the
+ * script text box, a treasure box's notice, the save record and text wrapping. The game is launched, then its loop is stopped so that this
  * thread drives SimpleGame frame by frame; the current screen is a probe that counts its logic
  * frames and records the key each one sees.
  */
@@ -118,9 +126,25 @@ public class GameCoreTest {
 	}
 
 	@Test
+	public void flipTransitionEndsAndLogicRuns() {
+		game.setCurrSys(game.currSubSys, SimpleGame.CHANGE_3D_FLIP, false, false, false);
+		game.render(g);
+		game.logic();
+		assertEquals(1, logicFrames);
+	}
+
+	@Test
 	public void textBoxTakesSpeakerColoursAndPagesOnFire() {
 		String body = "能量转换可以将当前屏幕内敌机子弹转换为能量，如果想要多次释放就去改造战机界面去购买吧。记住了吗";
 		ScFuncLib.showMsgBox2("指挥部：B能量转换可以将当前屏幕R内敌机子弹D转换为能量，如果想要多次释放就去改造战机界面去购买吧。记住了吗");
+		// A list box shown once over it leaves the text box's two-line pages as they are.
+		Global.isTextBoxActive = false;
+		Global.isListBoxActive = true;
+		Global.listBoxMsg = new String[] {"是", "否"};
+		game.render(g);
+		Global.isListBoxActive = false;
+		Global.isTextBoxActive = true;
+		SimpleGame.drawNum = 0;
 		assertEquals("指挥部", SimpleGame.msgnpcname);
 		assertEquals(body, String.join("", Global.textMsg));
 		int[] c = Msg.COLORS;
@@ -145,6 +169,34 @@ public class GameCoreTest {
 			assertEquals(first + 2 < t.length, Global.isTextBoxActive);
 		}
 		assertEquals(0, Global.keyState);
+	}
+
+	@Test
+	public void freeBoxNoticeNamesWhatItGives() throws Exception {
+		Global.itemList = new Item[] {new Item(0, "护盾"), new Item(1, "炸弹")};
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeUTF("m01");
+		out.writeByte(Box.FREE_ITEM);
+		out.writeInt(3); // tile x, y
+		out.writeInt(4);
+		out.writeBoolean(false);
+		out.writeByte(1); // one entry: item 1, sure to drop, 2 of it
+		out.writeInt(1);
+		out.writeByte(0);
+		out.writeByte(100);
+		out.writeByte(2);
+		out.writeByte(2);
+		out.writeInt(0); // no money
+		out.writeInt(0);
+		Box box = new Box(0);
+		box.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		box.getItem();
+
+		Field lines = BoxNotify.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		assertArrayEquals(new String[] {"获得物品", "炸弹 x2"}, (String[]) lines.get(Global.notify.lastElement()));
+		assertEquals(2, Global.itemList[1].value);
 	}
 
 	@Test

@@ -124,8 +124,10 @@ public class ShanZhaiView extends SurfaceView  implements SurfaceHolder.Callback
 	public void onJoyStickTouchEvent(MotionEvent rawEvent) {
 		rawEvent.getX(0);
 		rawEvent.getY(0);
-		rawEvent.getX(1);
-		rawEvent.getY(1);
+		if (rawEvent.getPointerCount() > 1) {
+			rawEvent.getX(1);
+			rawEvent.getY(1);
+		}
 		WrapMotionEvent event = WrapMotionEvent.wrap(rawEvent);
 		// 摇杆暂不处理任何动作
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {

@@ -175,6 +175,7 @@ public class Box extends Role {
 				int sum = Tool.getRandomIn(this.sum,this.sum2);
 				// id indexes Global.itemList directly, so it must be within that array.
 				Global.itemList[id].add(sum);
+				info = Global.itemList[id].name;
 			}
 			return info;
 		}

@@ -350,6 +350,9 @@ private static final String musicStr="是否开启音乐";
 		case SCREEN_GAMEFINISH:
 			caseScreen_Finish();
 			break;
+		case SCREEN_MOREGAME:
+			caseScreen_MoreGame();
+			break;
 
 			case MUSIC:
 				// Either answer rebuilds the main menu and calls Global.loadBin. Only the sound
@@ -478,6 +481,7 @@ private static final String musicStr="是否开启音乐";
 				e.printStackTrace();
 			}
 		}else if(Global.Cancel()){
+			state=MENU_CENTER;
 		}
 	}
 

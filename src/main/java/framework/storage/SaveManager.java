@@ -104,9 +104,8 @@ public class SaveManager {
 
 
 
-        // Calendar.HOUR is the 12-hour field with no AM/PM mark, so 21:05 and 9:05 both give
-        // "9:05".
-        stringbuffer.append(c.get(Calendar.HOUR));
+        // The 24-hour field, so 21:05 gives "21:05".
+        stringbuffer.append(c.get(Calendar.HOUR_OF_DAY));
         stringbuffer.append(t);
         stringbuffer.append(minute);
         return stringbuffer.toString();

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
+import framework.Global;
 import framework.SimpleGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 2: taps in the strip y>500 step back (x<120), forward (x>240) or confirm (middle). */
+/**
+ * Job 2: taps in the strip y>500 step back (x<120), forward (x>240) or confirm (middle); the keys
+ * also reach ACME中心, which the strip skips.
+ */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class MainMenuTest {
@@ -46,5 +50,18 @@ public class MainMenuTest {
 		host.tap(300, 550);
 		host.tap(180, 550);
 		assertEquals(CoverManager.SCREEN_MUSIC, cover.state);
+
+		// Keys reach ACME中心, which the strip skips: confirm opens its screen, BR steps back.
+		host.tap(330, 620);
+		assertEquals(CoverManager.MENU_SETTING, cover.state);
+		host.tap(60, 550);
+		SimpleGame.instance.keyPressed(Global.KEY_DOWN);
+		host.frames(2);
+		assertEquals(CoverManager.MENU_CENTER, cover.state);
+		SimpleGame.instance.keyPressed(Global.KEY_CMDLEFT);
+		host.frames(2);
+		assertEquals(CoverManager.SCREEN_MOREGAME, cover.state);
+		host.tap(330, 620);
+		assertEquals(CoverManager.MENU_CENTER, cover.state);
 	}
 }

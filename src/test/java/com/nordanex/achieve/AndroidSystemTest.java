@@ -55,5 +55,16 @@ public class AndroidSystemTest {
 		host.touch(MotionEvent.ACTION_CANCEL, 440, 1000);
 		canvas.serviceRepaints();
 		assertEquals(Arrays.asList("press 100,200", "drag 180,320", "release 360,640", "press 0,0", "release 200,500"), got);
+
+		// With the joystick shown, a one-finger touch still reaches the canvas.
+		AndroidSystem.instance.setScreen(360, 640);
+		AndroidSystem.showJoyStick = true;
+		try {
+			host.press(10, 20);
+		} finally {
+			AndroidSystem.showJoyStick = false;
+		}
+		canvas.serviceRepaints();
+		assertEquals("press 10,20", got.get(got.size() - 1));
 	}
 }
