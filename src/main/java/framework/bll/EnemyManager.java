@@ -70,7 +70,7 @@ public class EnemyManager {
 					((LineBullet)Global.bullets.elementAt(i)).logic();
 				} else {
 					Global.bullets.removeElementAt(i);
-					if(i > 0) i--;
+					i--;
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class EnemyManager {
 				localY = Tool.getRandomIn(0, Global.scrHeight * 2 / 3);
 				for(int row = 0; row < count % 2 + count / 2; row ++) {
 					EnemyPlane ep;
-					ep = new EnemyPlane(7, localX + ((localX > 0) ? row * 8 : -row * 80), localY - row * 100, lv, aniName);
+					ep = new EnemyPlane(7, localX + ((localX > 0) ? row * 80 : -row * 80), localY - row * 100, lv, aniName);
 					Global.enemyPlaneVect.addElement(ep);
 				}
 				break;
@@ -348,10 +348,10 @@ public class EnemyManager {
 				((EnemyPlane)Global.enemyFortVect.elementAt(i)).logic();
 			} else {
 				((EnemyPlane)Global.enemyFortVect.elementAt(i)).clear();
-				// Removing an element shifts later ones down. The step back is guarded so the
-				// index never goes below zero.
+				// Removing an element shifts later ones down. The step back makes the loop visit the
+				// one that moved into this slot.
 				Global.enemyFortVect.removeElementAt(i);
-				if(i > 0) i--;
+				i--;
 			}
 		}
 		for(i = 0; i < Global.brokenFortVect.size(); i++) {
@@ -360,7 +360,7 @@ public class EnemyManager {
 			} else {
 				((BrokenFort)Global.brokenFortVect.elementAt(i)).clear();
 				Global.brokenFortVect.removeElementAt(i);
-				if(i > 0) i--;
+				i--;
 			}
 		}
 		for(i = 0; i < Global.enemyBoatVect.size(); i++) {
@@ -369,7 +369,7 @@ public class EnemyManager {
 			} else {
 				((EnemyPlane)Global.enemyBoatVect.elementAt(i)).clear();
 				Global.enemyBoatVect.removeElementAt(i);
-				if(i > 0) i--;
+				i--;
 			}
 		}
 		for(i = 0; i < Global.enemyPlaneVect.size(); i++) {
@@ -378,7 +378,7 @@ public class EnemyManager {
 			} else {
 				((EnemyPlane)Global.enemyPlaneVect.elementAt(i)).clear();
 				Global.enemyPlaneVect.removeElementAt(i);
-				if(i > 0) i--;
+				i--;
 			}
 		}
 		for(i = 0; i < Global.energyVect.size(); i++) {
@@ -387,7 +387,7 @@ public class EnemyManager {
 			} else {
 				((PlaneEnergy)Global.energyVect.elementAt(i)).clear();;
 				Global.energyVect.removeElementAt(i);
-				if(i > 0) i--;
+				i--;
 			}
 		}
 	}

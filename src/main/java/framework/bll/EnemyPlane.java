@@ -135,16 +135,16 @@ public class EnemyPlane extends MapCell{
 		},
 		new int[][]{
 			{4000,	4,	20,	0,	1,	2,	100,	4000,	100},
-			{500,	4,	20,	0,	1,	2,	100,	5000,	100},
+			{5000,	4,	20,	0,	1,	2,	100,	5000,	100},
 			{6000,	4,	20,	0,	1,	2,	100,	6000,	100},
-			{700,	4,	20,	0,	1,	2,	100,	7000,	100},
+			{7000,	4,	20,	0,	1,	2,	100,	7000,	100},
 			{8000,	4,	20,	0,	1,	2,	100,	8000,	100},
 			{9000,	4,	20,	0,	1,	2,	100,	9000,	100},
 		},
 		new int[][]{
-			{500,	4,	20,	0,	1,	2,	100,	5000,	100},
+			{5000,	4,	20,	0,	1,	2,	100,	5000,	100},
 			{6000,	4,	20,	0,	1,	2,	100,	6000,	100},
-			{700,	4,	20,	0,	1,	2,	100,	7000,	100},
+			{7000,	4,	20,	0,	1,	2,	100,	7000,	100},
 			{8000,	4,	20,	0,	1,	2,	100,	8000,	100},
 			{9000,	4,	20,	0,	1,	2,	100,	9000,	100},
 			{10000,	4,	20,	0,	1,	2,	100,	10000,	100},
@@ -258,9 +258,9 @@ public class EnemyPlane extends MapCell{
 			// The spawn x keeps the sprite inside the screen width. The spawn y is above the top
 			// edge by a third of the screen height plus up to half the sprite height.
 			setPosition(Tool.getRandomIn(rect.width/2,Global.scrWidth-rect.width/2),-Tool.getRandomIn(0, rect.height/2)-Global.scrHeight/3);
-			planeEnergy=new PlaneEnergy(0, powerAward);
 			setSpeed(3);
 			initParameter();
+			planeEnergy=new PlaneEnergy(0, powerAward);
 			setTargetPoint();
 			//位置方向
 			showType=Tool.getRandom(4)%3;
@@ -283,10 +283,10 @@ public class EnemyPlane extends MapCell{
 		case 3:
 		case 5:
 			setPosition(Tool.getRandomIn(rect.width/2,Global.scrWidth-rect.width/2),-Tool.getRandomIn(0, rect.height/2)-Global.scrHeight/3);
-			planeEnergy=new PlaneEnergy(2, powerAward);
 			shootType=Tool.getRandomIn(1,3);
 			setSpeed(5);
 			initParameter();
+			planeEnergy=new PlaneEnergy(2, powerAward);
 			setTargetPoint();
 			//位置方向
 			showType=Tool.getRandom(4)%3;
@@ -301,7 +301,6 @@ public class EnemyPlane extends MapCell{
 			}
 			break;
 		case 4:
-			planeEnergy=new PlaneEnergy(2, powerAward);
 			if(fortName.equals("")){
 				int index=(int)Tool.getRandomIn(0,generalPlaneBig.length-1);
 				fortName=generalPlaneBig[index];
@@ -309,18 +308,19 @@ public class EnemyPlane extends MapCell{
 			planeAni=new Playerr("/rpg/sprite/"+fortName+".bin");
 			setAnid(0,-1);
 			initParameter();
+			planeEnergy=new PlaneEnergy(2, powerAward);
 			break;
 		case 6:
-			planeEnergy=new PlaneEnergy(2, powerAward);
 			shootType=Tool.getRandomIn(1,3);
 			setSpeed(5);
 			initParameter();
+			planeEnergy=new PlaneEnergy(2, powerAward);
 			break;
 		case 7:
-			planeEnergy=new PlaneEnergy(2, powerAward);
 			shootType=Tool.getRandomIn(1,3);
 			setSpeed(6);
 			initParameter();
+			planeEnergy=new PlaneEnergy(2, powerAward);
 			break;
 		// Type 8 skips initParameter, so it keeps field defaults such as hp 30.
 		case 8:
@@ -331,9 +331,9 @@ public class EnemyPlane extends MapCell{
 		case 9:
 		case 10:
 			setPosition(Tool.getRandomIn(rect.width/2,Global.scrWidth-rect.width/2),-Tool.getRandomIn(0, rect.height/2)-Global.scrHeight/2);
-			planeEnergy=new PlaneEnergy(3, powerAward);
 			setSpeed(3);
 			initParameter();
+			planeEnergy=new PlaneEnergy(3, powerAward);
 			setAnid(0,-1);
 			setTargetPoint();
 			//位置方向
@@ -865,7 +865,7 @@ public class EnemyPlane extends MapCell{
 	private boolean judgeCollision(int[] locate,CollisionArea ca){
 		if(playColl != null){
 			for(int i=0;i<playColl.length;i++){
-				if(Tool.intersects(mcx+playColl[i].x, mcy+playColl[i].y>playColl[i].height?mcy+playColl[i].y:playColl[i].height, playColl[i].width, playColl[i].height
+				if(Tool.intersects(mcx+playColl[i].x, mcy+playColl[i].y, playColl[i].width, playColl[i].height
 						,locate[0]+ca.x,locate[1]+ca.y,ca.width,ca.height)){
 					return true;
 				}
@@ -1189,9 +1189,9 @@ public class EnemyPlane extends MapCell{
 	}
 	
 	public int getBossMaxHP() {
-		// On the tutorial first map at difficulty 0, the maximum is a third of the table value,
-		// e.g. 3000 becomes 1000.
-		return (Global.Difficult==0&&WorldMap.mapIndex==0&&WorldMap.mapLevel==0&&Global.TEACH)?bossPlane[Global.currentDifficult][lv][0]/3:bossPlane[Global.currentDifficult][lv][0];
+		// On the tutorial first map at difficulty 0, the maximum is half the table value, as the
+		// boss's starting hp is, e.g. 3000 becomes 1500.
+		return (Global.Difficult==0&&WorldMap.mapIndex==0&&WorldMap.mapLevel==0&&Global.TEACH)?bossPlane[Global.currentDifficult][lv][0]/2:bossPlane[Global.currentDifficult][lv][0];
 	}
 	
 	public int getLV(){

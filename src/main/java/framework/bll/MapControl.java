@@ -285,11 +285,11 @@ public class MapControl implements SubSys
 				setState(0);
 				
 			}
-			else if(deadSelect==1){
+			else if(deadSelect==2){
 				boolean checkFirst=ShopSms.checkFirst;
 				Global.plane.fullRelive();
 				setState(NORMAL);
-			}else if(deadSelect==2){
+			}else if(deadSelect==1){
 				game.setCurrSys(game.cover,-1,true,true,true);
 				Plane.isHurt=false;
 				game.cover.initMainMenu();
@@ -604,7 +604,7 @@ private int menuIndex(int px,int py){
 			//地图关卡
 			
 				//存储地图可不可以进
-				game.worldMap.isCanPlayMap = isCanPlayMap;
+				System.arraycopy(isCanPlayMap, 0, game.worldMap.isCanPlayMap, 0, isCanPlayMap.length);
 			
 		}
 	

@@ -78,6 +78,11 @@ public class OpenCG
 			cgAni.clear();
 			cgAni=null;
 		}
+		if(planeAni!=null)
+		{
+			planeAni.clear();
+			planeAni=null;
+		}
 	}
 	private void keyCg_4_2()
 	{

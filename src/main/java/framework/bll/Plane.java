@@ -230,9 +230,8 @@ public class Plane extends MapCell {
 
 			buffAni21 = new Playerr("/rpg/sprite/Z_02.bin");
 			buffAnid21 = 1;
-
-			energyCa = buffAni2.getFrame(0).getCollisionArea(0);
 		}
+		energyCa = buffAni2.getFrame(0).getCollisionArea(0);
 		if (buffAni3 == null) {
 			buffAni3 = new Playerr("/rpg/sprite/K_00.bin");
 			buffAnid3 = 0;
@@ -763,8 +762,7 @@ public class Plane extends MapCell {
 	}
 
 	private boolean judgeCollision(int[] locate, CollisionArea[] ca) {
-		// energyCa is set only when buffAni2 is first loaded in init. clear() does not reset
-		// buffAni2, so a Plane built after that keeps energyCa null and this returns false.
+		// energyCa is set by init; before it, this returns false.
 		if (energyCa != null) {
 
 			int y, height;
@@ -1516,6 +1514,8 @@ public class Plane extends MapCell {
 	public void fullRelive(){
 		setState(NORMAL);
 		lv = lvMax;
+		setPlaeType(lv);
+		speed = planeParameter[Global.planeId][lv - 1][1];
 		hp = getMaxHp();
 		hpLimit = 50;
 		bomb += 2;

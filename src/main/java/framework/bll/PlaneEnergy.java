@@ -219,7 +219,7 @@ public class PlaneEnergy {
 		} else if (x < tx && y >= ty) {
 			area = 2;
 		// 方位为3
-		} else if (x > tx && y > ty) {
+		} else if (x >= tx && y > ty) {
 			area = 3;
 		} 
 		return area;

@@ -84,7 +84,7 @@ public class Scenery extends MapCell{
 			sceneryAnid = stopAnid;
 			break;
 		case STOP:
-			sceneryAnid = leaveAnid;
+			sceneryAnid = stopAnid;
 			break;
 		case LEAVE:
 			sceneryAnid = leaveAnid;

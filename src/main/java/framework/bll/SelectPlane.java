@@ -53,6 +53,14 @@ public class SelectPlane implements SubSys {
 			}
 		}
 		planeAni = null;
+		if (showPlaneAni != null) {
+			for (int i = 0; i < showPlaneAni.length; i++) {
+				if (showPlaneAni[i] != null)
+					showPlaneAni[i].clear();
+				showPlaneAni[i] = null;
+			}
+		}
+		showPlaneAni = null;
 		bgImage = null;
 		infoStr = null;
 	}

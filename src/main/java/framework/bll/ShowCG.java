@@ -245,7 +245,7 @@ public class ShowCG implements SubSys {
 	private void keyCg_4_0() {
 		_cgAni.playAction(3, 1);
 		if (_cgAni.isEnd()) {
-			game.mapControl.playMap.loadMap();
+			setState(CG_4_1);
 		}
 	}
 

@@ -514,7 +514,7 @@ public class MapManager implements SubSys {
 		for(int i=0; i<snowx.length; i++) {
 			snowy[i] += speedy[i];
 			snowx[i] = left[i] ? snowx[i]-speed[i] : snowx[i]+speed[i];
-			snowx[i] = snowx[i]%Global.scrWidth;
+			snowx[i] = (snowx[i]+Global.scrWidth)%Global.scrWidth;
 			if(snowy[i]>=Global.scrHeight) {
 				snowy[i] = 0;
 				snowx[i] = Tool.getRandom() % Global.scrWidth;

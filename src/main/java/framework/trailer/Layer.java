@@ -50,7 +50,7 @@ public class Layer extends Block {
     		// The frame is picked by the time elapsed inside the current run of one action, so an
     		// action carried across several keyframes does not restart.
     		Frame f = animPlayer.getAction(actionId).getFrame(getFrameDuration(movie.currFrame));
-    			f.paintFrame(g, pt.x - movie.map.viewX, pt.y - movie.map.viewY);
+    			f.paintFrame(g, pt.x - viewX, pt.y - viewY);
     	}
     }
 

@@ -283,7 +283,7 @@ public class Movie implements SubSys {
         if (newMap) {
             map.release();
             map = null;
-            map.reload();
+            game.mm.map.reload();
             game.setCurrSys(game.mm, 0, true, true, true);
         } else {
             if (mode == WITH_MAP) {

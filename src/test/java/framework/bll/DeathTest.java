@@ -19,13 +19,9 @@ import framework.cover.CoverManager;
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class DeathTest {
-	@Test
-	public void deathOffersPaidReviveAndGivingUp() {
-		Host host = InLevel.enter();
+	/** A lethal hit through the plane's own damage path (a hit lands outside the grace period). */
+	private static void die(Host host) {
 		SimpleGame game = SimpleGame.instance;
-		int bombs = Plane.bomb;
-
-		// A lethal hit through the plane's own damage path (a hit lands outside the grace period).
 		assertTrue("revive screen", host.waitFor(() -> {
 			if (Global.plane.state != Plane.DEAD) {
 				Global.plane.addHP(-Plane.hp);
@@ -33,6 +29,14 @@ public class DeathTest {
 			return game.mapControl.state == MapControl.DEAD;
 		}, 20000));
 		assertFalse(Global.plane.isVisible());
+	}
+
+	@Test
+	public void deathOffersPaidReviveAndGivingUp() {
+		Host host = InLevel.enter();
+		SimpleGame game = SimpleGame.instance;
+		int bombs = Plane.bomb;
+		die(host);
 
 		// 是 (bottom left): billing "002" answers unpaid, so no revive and the screen stays.
 		host.tap(50, 600);
@@ -46,5 +50,18 @@ public class DeathTest {
 		host.tap(310, 600);
 		assertTrue("main menu", host.waitFor(() -> game.currSubSys == game.cover
 				&& game.cover.state == CoverManager.MENU_CONTINUE, 10000));
+	}
+
+	/** The keys' menu on the same screen: its second entry, 退出游戏, leaves for the main menu. */
+	@Test
+	public void keyMenuQuitsToMainMenu() {
+		Host host = InLevel.enter();
+		SimpleGame game = SimpleGame.instance;
+		die(host);
+		game.keyPressed(Global.KEY_DOWN);
+		host.frames(2);
+		game.keyPressed(Global.KEY_CMDLEFT);
+		assertTrue("main menu", host.waitFor(() -> game.currSubSys == game.cover, 10000));
+		assertFalse(Global.plane.isVisible());
 	}
 }

@@ -11,7 +11,7 @@ import framework.cover.CoverManager;
 /**
  * Test support (not a test): takes a launched game into level 0 outside the tutorial the way a
  * returning player gets there. Slot 0 holds a save (written by SaveManager.saveGame, as the end
- * of the tutorial does), the main menu's 继续游戏 loads it and opens the world map, a tap on the
+ * of the tutorial does, unless an earlier test left one), the main menu's 继续游戏 loads it and opens the world map, a tap on the
  * level starts it, taps close the briefing, and the GO intro plays into NORMAL.
  */
 public class InLevel {
@@ -22,10 +22,12 @@ public class InLevel {
 	static Host enter() {
 		Host host = Host.launch();
 		SimpleGame game = SimpleGame.instance;
-		assertTrue("main menu", host.waitFor(() -> game.currSubSys == game.cover
-				&& game.cover.state == CoverManager.MENU_NEW, 20000));
-		game.save.saveGame(0);
-		host.tap(300, 550); // next item: 继续游戏
+		assertTrue("main menu", host.waitFor(() -> game.currSubSys == game.cover && (game.cover.state == CoverManager.MENU_NEW
+				|| game.cover.state == CoverManager.MENU_CONTINUE), 20000));
+		if (game.cover.state == CoverManager.MENU_NEW) {
+			game.save.saveGame(0);
+			host.tap(300, 550); // next item: 继续游戏
+		}
 		host.tap(180, 550); // confirm: loads slot 0, opens the world map
 		assertTrue("world map", host.waitFor(() -> game.currSubSys == game.worldMap
 				&& game.worldMap.state == WorldMap.SELECT, 20000));

@@ -1,5 +1,6 @@
 package framework.cover;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 3, with a save: 开始游戏 first asks whether to overwrite it; BR goes back and keeps the save,
- * BL overwrites slot 0 with a fresh start and opens the story.
+ * BL overwrites slot 0 with a fresh start, only the first level open, and opens the story.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -40,7 +41,9 @@ public class NewGameOverSaveTest {
 		host = Host.launch();
 		SimpleGame game = SimpleGame.instance;
 		assertTrue(host.waitFor(() -> game.cover.state == CoverManager.MENU_NEW, 15000));
-		// A game saved on level 2.
+		// A game begun over an earlier save (the overwrite resets the maps), level 2 opened, saved.
+		game.mapControl.coverSave();
+		game.worldMap.setMapOpen(2, true);
 		WorldMap.mapLevel = 2;
 		game.save.saveGame(0);
 
@@ -57,5 +60,6 @@ public class NewGameOverSaveTest {
 		assertEquals(ShowCG.CG_1, game.showCG.state);
 		assertTrue(Global.TEACH);
 		assertEquals(0, savedLevel());
+		assertArrayEquals(new boolean[] {true, false, false, false, false}, game.worldMap.isCanPlayMap);
 	}
 }

@@ -52,6 +52,7 @@ public class MapList {
 
 			datas[i] = row;
 			}
+			din.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

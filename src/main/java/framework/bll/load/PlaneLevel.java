@@ -43,6 +43,7 @@ public class PlaneLevel {
 				row.fre = din.readInt();
 				datas[i] = row;
 			}
+			din.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -47,6 +47,7 @@ public class sce01 {
 				row.isMove = din.readInt();
 				datas[i] = row;
 			}
+			din.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

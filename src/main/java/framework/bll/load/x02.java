@@ -42,6 +42,7 @@ public class x02 {
 				row.fre = din.readInt();
 				datas[i] = row;
 			}
+			din.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

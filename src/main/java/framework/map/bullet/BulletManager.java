@@ -538,7 +538,7 @@ public class BulletManager {
 				timeCurrent3++;
 				if (count3 == shootcount3) {
 					count3 = 0;
-					angle2 = 250;
+					angle2 = 240;
 					shoot[2] = false;
 
 				}
@@ -673,8 +673,9 @@ public class BulletManager {
 			} else
 				timeCurrent++;
 		}
-		if (shootTime % time2 == 0 && enemyPlane.bossRateHP() < 80
-				&& enemyPlane.bossRateHP() > 50) {
+		// A volley begun above 50 % is finished even when the hp falls below it meanwhile.
+		if (shootTime % time2 == 0 && (count2 > 0 || enemyPlane.bossRateHP() < 80
+				&& enemyPlane.bossRateHP() > 50)) {
 			if (timeCurrent2 % timeLast2 == 0 && shoot[1]) {
 				enemyPlane.canMove(false);
 				localBulletCa = enemyPlane.getAni().getFrame(14)

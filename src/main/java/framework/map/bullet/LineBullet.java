@@ -508,8 +508,8 @@ public class LineBullet extends Block {
                             }
                             int areaX = 1;
                             int areaY = 1;
-                            y = centerX + radius1 * areaX * Global.sin[(angle % 360) / 5] / 1000;
-                            x = centerY + radius1 * areaY * Global.cos[(angle % 360) / 5] / 1000;
+                            y = centerY + radius1 * areaX * Global.sin[(angle % 360) / 5] / 1000;
+                            x = centerX + radius1 * areaY * Global.cos[(angle % 360) / 5] / 1000;
                         }
                         break;
                     }
@@ -600,8 +600,9 @@ public class LineBullet extends Block {
                 }
                 break;
             case 1:
-                // Rotation step scaled by 314 over 60. For example, bn 3 gives 942 / 60 = 15.
-                rot += (bn * 314) / 60;
+                // Rotation step scaled by 314 over 60. For example, bn 3 gives 942 / 60 = 15. The
+                // angle wraps at 360 to stay within the tables.
+                rot = (rot + (bn * 314) / 60) % 360;
                 break;
             case 2:
                 rot += bn * 2;

@@ -19,6 +19,10 @@ public class AHero extends Role {
     public boolean extraMove(PMap map) {
         int action = ag.currActionId;
         int frame = ag.currentFrameID;
+        // An action without a row in movement has no extra offsets.
+        if (action >= movement.length) {
+            return false;
+        }
         // movement is indexed by action, then axis (0 for X, 1 for Y), then frame.
         int moveX = movement[action][0][frame];
         int moveY = movement[action][1][frame];
