@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
@@ -52,10 +50,7 @@ public class GameCoreTest {
 
 	@Before
 	public void driveGameFromTest() {
-		Host host = Host.launch();
-		MyGameCanvas.exitApp = true;
-		assertTrue(host.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getName().equals("game")), 10000));
+		Host.launchStopped();
 		game = SimpleGame.instance;
 		SubSys probe = (SubSys) Proxy.newProxyInstance(SubSys.class.getClassLoader(), new Class<?>[] {SubSys.class},
 				(p, m, a) -> {

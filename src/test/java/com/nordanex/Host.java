@@ -48,6 +48,17 @@ public class Host {
 		return host;
 	}
 
+	/** Launches, then stops the game's loop, so that the test's thread drives the game itself. */
+	public static Host launchStopped() {
+		Host host = launch();
+		MyGameCanvas.exitApp = true;
+		if (!host.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().equals("game")), 10000)) {
+			throw new AssertionError("the game's loop did not stop");
+		}
+		return host;
+	}
+
 	/** Runs what the game posted to the UI thread (dialogs, toasts, billing answers). */
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.nordanex.GameTestRunner;
 import com.nordanex.Host;
 
-import cat.platform.j2me.MyGameCanvas;
-
 import framework.Global;
 import framework.map.bullet.LineBullet;
 
@@ -34,10 +32,7 @@ public class CombatRulesTest {
 
 	@Before
 	public void driveGameFromTest() {
-		Host host = Host.launch();
-		MyGameCanvas.exitApp = true;
-		assertTrue(host.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getName().equals("game")), 10000));
+		Host.launchStopped();
 		mapLevel = WorldMap.mapLevel;
 		mapIndex = WorldMap.mapIndex;
 		difficulty = Global.currentDifficult;
