@@ -231,9 +231,10 @@ public class Global extends Sys {
 	 */
 	public static boolean rmsExists(int num, String name) {
 		boolean exist = true;
+		RecordStore rs = null;
 		try {
 			RecordStore.openRecordStore(name, false).closeRecordStore();
-			RecordStore rs = RecordStore.openRecordStore(name, true);
+			rs = RecordStore.openRecordStore(name, true);
 			byte[] record = rs.getRecord(1);
 			DataInputStream din = new DataInputStream(
 					new ByteArrayInputStream(record));
@@ -247,6 +248,11 @@ public class Global extends Sys {
 			rmsDate[num] = "无记录";
 			rmsTime[num] = "";
 			exist = false;
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception e2) {
+			}
 		}
 		return exist;
 	}
