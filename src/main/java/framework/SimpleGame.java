@@ -1071,8 +1071,7 @@ public class SimpleGame extends BaseGame {
 
     public void keyPressed(int key) {
         super.keyPressed(key);
-        // 42 is the MIDP key code for '*'.
-        if (key == 42) { // '*' 键
+        if (key == Global.KEY_STAR) { // '*' 键
             Global.walkHero.walkTo(112, 160);
         }
     }
