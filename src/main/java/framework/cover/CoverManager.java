@@ -849,7 +849,7 @@ private void drawInfo1(Graphics g, String infoStr[]) {
                 GameInterface.viewMoreGames(ShanZhaiActivity.getInstance());
             }else{
                 // The bottom strip below y 500 is split into three columns. x<120 steps back,
-                // x>240 steps forward, and 120..240 sends key code -5. Both step directions skip
+                // x>240 steps forward, and 120..240 sends the fire key. Both step directions skip
                 // MENU_CENTER. A press at exactly x 120 or 240 matches no column.
                 if(x<120&&y>500){
                     if(state>MENU_NEW){
@@ -868,17 +868,17 @@ private void drawInfo1(Graphics g, String infoStr[]) {
                     }
                 }
                 if(x>120&&x<240&&y>500){
-                    game.keyPressed(-5);
+                    game.keyPressed(Global.KEY_FIRE);
                 }
             }
         }else{
-            // Outside the main menu, the bottom-left 60x60 corner sends key code -6 and the
-            // bottom-right corner sends -7.
+            // Outside the main menu, the bottom-left 60x60 corner sends the left soft key and the
+            // bottom-right corner the right soft key.
             if(x<60&&y>Global.scrHeight-60){
-                game.keyPressed(-6);
+                game.keyPressed(Global.KEY_CMDLEFT);
             }
             else if(x>Global.scrWidth-60&&y>Global.scrHeight-60){
-                game.keyPressed(-7);
+                game.keyPressed(Global.KEY_CMDRIGHT);
             }
         }
 	}

@@ -271,9 +271,9 @@ public class MoreRecommend implements SubSys {
 	public void pointerPressed(int x, int y) {
 		// touches in the bottom corners act as the soft keys
 		if (x < 60 && y > Global.scrHeight - 60) {
-			game.keyPressed(-6);
+			game.keyPressed(Global.KEY_CMDLEFT);
 		} else if (x > Global.scrWidth - 60 && y > Global.scrHeight - 60) {
-			game.keyPressed(-7);
+			game.keyPressed(Global.KEY_CMDRIGHT);
 		}
 	}
 
