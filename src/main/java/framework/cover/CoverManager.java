@@ -371,8 +371,7 @@ private static final String musicStr="是否开启音乐";
 
 				}
 				break;
-			// MUSIC+1 equals SCREEN_MUSIC (15), the music toggle reached from the main menu.
-			case MUSIC+1:
+			case SCREEN_MUSIC:
 				caseScreen_Music();
 				break;
             case MENU_COVER:
@@ -551,7 +550,7 @@ private static final String musicStr="是否开启音乐";
 		case MUSIC:
 			drawMainMusic(g);
 			break;
-		case MUSIC+1:
+		case SCREEN_MUSIC:
 			drawMainMusic1(g);
 			break;
 		case SCREEN_GAMEFINISH:
