@@ -14,6 +14,7 @@ import framework.animation.CollisionArea;
 import framework.animation.Playerr;
 import framework.bll.EnemyManager;
 import framework.bll.Plane;
+import framework.bll.ShowCG;
 import framework.bll.WorldMap;
 import framework.notifier.InfoNotify;
 import framework.script.ScFuncLib;
@@ -280,7 +281,7 @@ private static final String musicStr="是否开启音乐";
                     Global.TEACH = true;
                     Global.FireUP = false;
 				game.setCurrSys(game.showCG, 0, true,true,false);
-				game.showCG.setState(0);				}
+				game.showCG.setState(ShowCG.CG_1);				}
 					break;
 				case MENU_CONTINUE:// 继续
 
@@ -293,7 +294,7 @@ private static final String musicStr="是否开启音乐";
 							EnemyManager.checkOut = false;
 							EnemyManager.haveBoss = false;
 							game.setCurrSys(game.worldMap,  -1, true,true,true);
-							game.worldMap.setState(0);
+							game.worldMap.setState(WorldMap.PLAY);
 							System.out.println("safjasjifasjfasf继续"+Plane.spLvlupCount);
 						}
 						else{
@@ -405,7 +406,7 @@ private static final String musicStr="是否开启音乐";
             EnemyManager.canPressKey9=false;
             Global.TEACH=true;
 		game.setCurrSys(game.showCG, 0, true,true,false);
-		game.showCG.setState(0);
+		game.showCG.setState(ShowCG.CG_1);
         } else if (Global. Cancel()) {
             this.state=MENU_NEW;
         }

@@ -138,7 +138,7 @@ public class MoreRecommend implements SubSys {
 			} else {
 				game.setCurrSys(game.cover, -1, true, true, false);
 				game.cover.initMainMenu();
-				game.cover.setState(2);
+				game.cover.setState(CoverManager.MENU_NEW);
 			}
 			// Clears keys so the same press is not handled again next frame.
 			Global.resetKeyState();
@@ -151,7 +151,7 @@ public class MoreRecommend implements SubSys {
 					// stopping.
 					game.setCurrSys(game.cover, -1, true, true, false);
 					game.cover.initMainMenu();
-					game.cover.setState(2);
+					game.cover.setState(CoverManager.MENU_NEW);
 					Global.resetKeyState();
 					return;
 				}
