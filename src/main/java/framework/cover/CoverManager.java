@@ -280,7 +280,7 @@ private static final String musicStr="是否开启音乐";
                     EnemyManager.canPressKey9 = false;
                     Global.TEACH = true;
                     Global.FireUP = false;
-				game.setCurrSys(game.showCG, 0, true,true,false);
+				game.setCurrSys(game.showCG, SimpleGame.CHANGE_BLOCK, true,true,false);
 				game.showCG.setState(ShowCG.CG_1);				}
 					break;
 				case MENU_CONTINUE:// 继续
@@ -405,7 +405,7 @@ private static final String musicStr="是否开启音乐";
             EnemyManager.canPressKey5=false;
             EnemyManager.canPressKey9=false;
             Global.TEACH=true;
-		game.setCurrSys(game.showCG, 0, true,true,false);
+		game.setCurrSys(game.showCG, SimpleGame.CHANGE_BLOCK, true,true,false);
 		game.showCG.setState(ShowCG.CG_1);
         } else if (Global. Cancel()) {
             this.state=MENU_NEW;

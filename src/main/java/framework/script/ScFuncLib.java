@@ -34,7 +34,7 @@ public class ScFuncLib {
     /** Makes mapName the current map with the heroes at (x, y) and shows it. */
     public static void loadMap(SimpleGame game, String mapName, int x, int y) {
         game.mm.map.loadMap(mapName, x, y, true, true);
-        game.setCurrSys(game.mm, 0, true, true, true);
+        game.setCurrSys(game.mm, SimpleGame.CHANGE_BLOCK, true, true, true);
     }
 
     public static void showInfo(String text, boolean blocking) {
