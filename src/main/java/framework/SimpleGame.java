@@ -413,7 +413,7 @@ public class SimpleGame extends BaseGame {
             int px = (Global.scrWidth) >> 1;
             int py = (Global.scrHeight) >> 1;
             int offsety = 20;
-            Global.loadPlayerr.playAction(5, -1);
+            Global.loadPlayerr.playAction(Global.loadingAnid, -1);
             Global.loadPlayerr.paint(g, px, py);
             g.setColor(255, 255, 255);
             Painter.drawString(g, loadingProgress + "%", px, py + offsety, Graphics.TOP | Graphics.HCENTER);
