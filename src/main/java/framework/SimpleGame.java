@@ -224,10 +224,10 @@ public class SimpleGame extends BaseGame {
                 if (Global.notify.size() > 0) {
                     SimpleGame.nextNotify();
                 }
-            } else if (((Notify) Global.currNotify).isTimeout()) {
+            } else if (Global.currNotify.isTimeout()) {
                 SimpleGame.nextNotify();
             } else {
-                ((Notify) Global.currNotify).paint(g);
+                Global.currNotify.paint(g);
             }
             if (splashRemain > 0) {
                 drawSplash(g);
@@ -698,7 +698,7 @@ public class SimpleGame extends BaseGame {
         for (int i = 0; i < Global.listBoxMsg.length; i++) {
             // The selected row is the script constant named by ScGlobalVars.vars[2].
             // logicScriptAgent moves it.
-            final int value = ((Const) ScFuncLib.getConst(ScGlobalVars.vars[2])).getValue();
+            final int value = ScFuncLib.getConst(ScGlobalVars.vars[2]).getValue();
             if (value == i) { // 目前选中
                 g.setColor(0xff0000);
             } else {
@@ -821,7 +821,7 @@ public class SimpleGame extends BaseGame {
                     || Global.isListBoxActive
                     || Global.isStoryScreenActive) {
                 logicScriptAgent();
-            } else if (!Global.notifing || !((Notify) Global.currNotify).blocking) {
+            } else if (!Global.notifing || !Global.currNotify.blocking) {
                 parser.run();
             }
             checkLogic();
@@ -962,9 +962,9 @@ public class SimpleGame extends BaseGame {
         if (!sms_over) {
             smsLogic();
         } else if (loadingProgress >= loadingMax && !changingScene) {
-            if (Global.notifing && ((Notify) Global.currNotify).blocking) {
+            if (Global.notifing && Global.currNotify.blocking) {
                 if (Global.Confirm()) {
-                    ((Notify) Global.currNotify).notifyClose();
+                    Global.currNotify.notifyClose();
                     Global.resetKeyState();
                 }
             } else if (!changingScene) {
@@ -1014,7 +1014,7 @@ public class SimpleGame extends BaseGame {
                 storyScrollSpeed = 2;
             }
         } else if (Global.isListBoxActive) {
-            final Const con = (Const) ScFuncLib.getConst(ScGlobalVars.vars[2]);
+            final Const con = ScFuncLib.getConst(ScGlobalVars.vars[2]);
             if (Global.Up()) {
                 // Adding the length before stepping keeps the value non-negative. For example, 0
                 // with 3 entries moves up to 2, and 2 moves down to 0.

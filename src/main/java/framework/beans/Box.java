@@ -39,7 +39,7 @@ public class Box extends Role {
 	public boolean repeatable;
 	
 	public Box(int id) {
-		super((byte) -2,null, null, null);
+		super(-2,null, null, null);
 		// This runs before read(), so type is still 0 here and names[0] is used; every names entry
 		// is the same text anyway.
 		name = names[type];
