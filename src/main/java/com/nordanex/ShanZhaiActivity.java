@@ -138,8 +138,6 @@ public class ShanZhaiActivity extends Activity {
 	 * empty stream rather than an exception, so callers read zero bytes.
 	 */
 	public InputStream getInputStream(String path) {
-		byte[] buf;
-		
 		InputStream io = null;
 		if (path.startsWith("/")) {
 			path = path.substring(1);
@@ -147,10 +145,9 @@ public class ShanZhaiActivity extends Activity {
 		try {
 			io = getAssets().open(path);
 		} catch (IOException e) {
-			buf = new byte[0];
 			System.out.println("err open file: " + path);
 			e.printStackTrace();
-			io = new ByteArrayInputStream(buf);
+			io = new ByteArrayInputStream(new byte[0]);
 		}
 		return io;
 	}

@@ -134,8 +134,7 @@ private static final String musicStr="是否开启音乐";
 		for(int i=0;i<temp1.length;i++){
 			String temp11[]=(Tool.cutString(Sys.font,temp1[i], width));
 			for(int j=0;j<temp11.length;j++){
-				String temp2=temp11[j];
-				vec.addElement(temp2);
+				vec.addElement(temp11[j]);
 			}
 		}
 		String temp[]=new String[vec.size()];
@@ -155,8 +154,7 @@ private static final String musicStr="是否开启音乐";
 		for(int i=0;i<temp1.length;i++){
 			String temp11[]=(Tool.cutString(Sys.font,temp1[i], width));
 			for(int j=0;j<temp11.length;j++){
-				String temp2=temp11[j];
-				vec.addElement(temp2);
+				vec.addElement(temp11[j]);
 			}
 		}
 		String temp[]=new String[vec.size()];
