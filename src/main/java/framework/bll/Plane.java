@@ -531,7 +531,7 @@ public class Plane extends MapCell {
 
 	private void caseDead() {
 		// Waits for the explosion to finish. Teaching mode revives in place; otherwise the plane
-		// hides and the map control switches to state 1.
+		// hides and the map control switches to MapControl.DEAD.
 		if (isDead && buffAni3.isEnd()) {
 			isDead = false;
 			if(ShopSms.canRelive){
@@ -542,7 +542,7 @@ public class Plane extends MapCell {
 				this.setState(NORMAL);
 			}else{
 				setVisible(false);
-				SimpleGame.instance.mapControl.setState(1);
+				SimpleGame.instance.mapControl.setState(MapControl.DEAD);
 			}
 		}
 	}
