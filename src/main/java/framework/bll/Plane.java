@@ -794,7 +794,7 @@ public class Plane extends MapCell {
 		if (bombLast <= 0) {
 			if (bomb > 0) {
 				SimpleGame.shockRemain = 8;
-				SimpleGame.shockType = 1;
+				SimpleGame.shockType = SimpleGame.shockType_V;
 				bomb--;
 				bombLast = bombGapTime;
 				isBomb = true;
