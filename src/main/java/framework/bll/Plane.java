@@ -286,9 +286,7 @@ public class Plane extends MapCell {
 		System.out.println("0000000000000000 0: "
 				+ Global.planeParameter[Global.planeId][0] + " lv : "
 				+ Global.planeParameter[Global.planeId][3]);
-		// START has the same value as NORMAL, so this makes the plane visible and runs the normal
-		// logic.
-		setState(START);
+		setState(NORMAL);
 	}
 
 	public void levelup() {
