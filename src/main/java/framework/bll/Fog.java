@@ -47,7 +47,7 @@ public class Fog extends MapCell{
 	
 	public Fog(int layer){
 		setVisible(true);
-		this.cellType = 2;
+		this.cellType = CellType.OTHER;
 		this.layer = layer;
 		//云雾的方向
 		this.fogType = 1;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Base for map objects; logic() and paint() are empty hooks that subclasses override. Fog uses
- * cellType 2.
+ * CellType.OTHER.
  */
 public class MapCell {
 	// 格子左上角坐标

@@ -163,7 +163,7 @@ public class Plane extends MapCell {
 	private int fre;
 
 	public Plane() {
-		cellType = 0;
+		cellType = CellType.HERO;
 	}
 
 	/**
