@@ -501,24 +501,24 @@ public class EnemyManager {
 			if(promptGap5 > 0) promptGap5 --;
 			else {
 				timing5 = false;
-				playMap.mapControl.dialog.setState(1);
-				playMap.mapControl.setState(3);
+				playMap.mapControl.dialog.setState(Dialogue.PROMPT5);
+				playMap.mapControl.setState(MapControl.DIALOGUE);
 			}
 		}
 		if(timing9) {
 			if(promptGap9 > 0) promptGap9 --;
 			else {
 				timing9 = false;
-				playMap.mapControl.dialog.setState(2);
-				playMap.mapControl.setState(3);
+				playMap.mapControl.dialog.setState(Dialogue.PROMPT9);
+				playMap.mapControl.setState(MapControl.DIALOGUE);
 			}
 		}
 		if(timing0) {
 			if(promptGap0 > 0) promptGap0 --;
 			else {
 				timing0 = false;
-				playMap.mapControl.dialog.setState(11);
-				playMap.mapControl.setState(3);
+				playMap.mapControl.dialog.setState(Dialogue.PROMPT0);
+				playMap.mapControl.setState(MapControl.DIALOGUE);
 			}
 		}
 	}

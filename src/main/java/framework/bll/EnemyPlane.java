@@ -440,12 +440,12 @@ public class EnemyPlane extends MapCell{
 		setVisible(false);
 		planeEnergy.setPosition(mcx, mcy);
 		Global.energyVect.addElement(planeEnergy);
-		// On the easy tutorial, the first energy drop on the field opens dialog state 9 and sets
-		// the map control to state 3.
+		// On the easy tutorial, the first energy drop on the field opens dialog state DIALOGUE3 and
+		// sets the map control to DIALOGUE.
 		if(Global.Difficult==0&&Global.TEACH&&!Dialogue.showEnergy){
 			if(Global.energyVect.size()==1){
-				SimpleGame.instance.mapControl.dialog.setState(9);
-				SimpleGame.instance.mapControl.setState(3);
+				SimpleGame.instance.mapControl.dialog.setState(Dialogue.DIALOGUE3);
+				SimpleGame.instance.mapControl.setState(MapControl.DIALOGUE);
 			}
 		}
 		if(haveUpgradeBomb){
