@@ -67,7 +67,7 @@ public class Scenery extends MapCell{
 		// stop point.
 		mcvy = 1;
 		curMoveLen = 0;
-		setState(0);
+		setState(COME);
 	}
 	
 	public void setState(int s){
