@@ -103,7 +103,7 @@ public class Fog extends MapCell{
 		// Hiding first makes paint() return early, so it never reads the arrays nulled below.
 		this.setVisible(false);
 		if (fogImage != null) {
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < fogImageSum; i++) {
 				fogImage[i] = null;
 			}
 		}
