@@ -952,14 +952,14 @@ public class EnemyPlane extends MapCell{
 	private void trackPlane(){
 		localX=mcx;
 		localY=mcy;
-		angle=(Math.abs(localX-((Plane)Global.plane).mcx)*1000/(Math.abs(localY-((Plane)Global.plane).mcy)==0?1:Math.abs(localY-((Plane)Global.plane).mcy)));
+		angle=(Math.abs(localX-Global.plane.mcx)*1000/(Math.abs(localY-Global.plane.mcy)==0?1:Math.abs(localY-Global.plane.mcy)));
 		for(int i=0;i<Global.tan.length;i++){
 			if(angle<=Global.tan[i]){
 				angle=i;break;
 			}
 		}
 		if(angle>Global.tan[Global.tan.length-1])angle=90;
-		area=BulletManager.atArea1(localX,localY,((Plane)Global.plane).mcx, ((Plane)Global.plane).mcy);
+		area=BulletManager.atArea1(localX,localY,Global.plane.mcx, Global.plane.mcy);
 		switch (area) {
 		case 0:
 			setAnid(3,-1);
@@ -1100,7 +1100,7 @@ public class EnemyPlane extends MapCell{
 			// to clip 0 or 2 in areas 0 and 1.
 			if(fortType==1||fortType==2||fortType==3){
 				if(Global.plane!=null)
-				switch (atArea(((Plane)Global.plane).mcx, ((Plane)Global.plane).mcy)) {
+				switch (atArea(Global.plane.mcx, Global.plane.mcy)) {
 				case 0:
 					setAnid(3,-1);
 					break;
@@ -1117,7 +1117,7 @@ public class EnemyPlane extends MapCell{
 			}else if(fortType==4){			
 					setAnid(1,-1);
 					if(Global.plane!=null)
-					switch (atArea(((Plane)Global.plane).mcx, ((Plane)Global.plane).mcy)) {
+					switch (atArea(Global.plane.mcx, Global.plane.mcy)) {
 					case 0:
 						setAnid(0,-1);
 						break;
