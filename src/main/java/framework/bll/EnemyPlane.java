@@ -219,7 +219,7 @@ public class EnemyPlane extends MapCell{
 		// 4 picks its sprite in its own case.
 		if(typePlane!=4&&typePlane!=0){
 			if(fortName.equals("")){
-				int index=(int)Tool.getRandomIn(0,typeLeng[typePlane]-1);
+				int index=Tool.getRandomIn(0,typeLeng[typePlane]-1);
 				if(typePlane>8){
 					// The first map of the first level on difficulty 0 always uses "O_04".
 					// Otherwise a special boss is indexed by specialType and a normal one by
@@ -302,7 +302,7 @@ public class EnemyPlane extends MapCell{
 			break;
 		case 4:
 			if(fortName.equals("")){
-				int index=(int)Tool.getRandomIn(0,generalPlaneBig.length-1);
+				int index=Tool.getRandomIn(0,generalPlaneBig.length-1);
 				fortName=generalPlaneBig[index];
 			}
 			planeAni=new Playerr("/rpg/sprite/"+fortName+".bin");
