@@ -406,9 +406,7 @@ public class Plane extends MapCell {
 	
 
 	public static int getCurrentSP() {
-		int value = 0;
-		value += spLvlupCount;
-		return value;
+		return spLvlupCount;
 	}
 
 	/** 设置主角的状态 */
