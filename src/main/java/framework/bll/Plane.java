@@ -488,10 +488,10 @@ public class Plane extends MapCell {
 
 	public void setFeiJiZuoBiao() {
 		// Index 1 is the frame height, used here as the vertical margin.
-		if (mcy < this.getCurrentFrameWidth()[1]) {
-			mcy = this.getCurrentFrameWidth()[1];
-		} else if (mcy > Global.scrHeight - this.getCurrentFrameWidth()[1]) {
-			mcy = Global.scrHeight - this.getCurrentFrameWidth()[1];
+		if (mcy < this.getCurrentFrameSize()[1]) {
+			mcy = this.getCurrentFrameSize()[1];
+		} else if (mcy > Global.scrHeight - this.getCurrentFrameSize()[1]) {
+			mcy = Global.scrHeight - this.getCurrentFrameSize()[1];
 		} else if (mcx > Global.sceneWidth - gap1) {
 			mcx = Global.sceneWidth - gap1;
 		} else if (mcx < gap1) {
@@ -556,7 +556,7 @@ public class Plane extends MapCell {
 		}
 
 		// Bounds are checked before the step, so the plane can pass the margin by up to one step.
-		if (mcy > this.getCurrentFrameWidth()[1]) {
+		if (mcy > this.getCurrentFrameSize()[1]) {
 			mcy -= this.mcvy;
 		}
 		resetPlaneAnidUpAndDown();
@@ -568,7 +568,7 @@ public class Plane extends MapCell {
 			return;
 		}
 
-		if (mcy < Global.sceneHeight - this.getCurrentFrameWidth()[1])
+		if (mcy < Global.sceneHeight - this.getCurrentFrameSize()[1])
 			mcy += this.mcvy;
 		resetPlaneAnidUpAndDown();
 	}
@@ -602,10 +602,10 @@ public class Plane extends MapCell {
 	int distance;
 
 	public void setMoveTarget(int px, int py) {
-		if (mcy < this.getCurrentFrameWidth()[1]) {
-			mcy = this.getCurrentFrameWidth()[1];
-		} else if (mcy > Global.scrHeight - this.getCurrentFrameWidth()[1]) {
-			mcy = Global.scrHeight - this.getCurrentFrameWidth()[1];
+		if (mcy < this.getCurrentFrameSize()[1]) {
+			mcy = this.getCurrentFrameSize()[1];
+		} else if (mcy > Global.scrHeight - this.getCurrentFrameSize()[1]) {
+			mcy = Global.scrHeight - this.getCurrentFrameSize()[1];
 		} else if (mcx > Global.sceneWidth - gap1) {
 			mcx = Global.sceneWidth - gap1;
 		} else if (mcx < gap1) {
@@ -643,9 +643,9 @@ public class Plane extends MapCell {
 
 	public void freeMove() {
 		// Stops without moving as soon as the plane is outside the bounds.
-		if (mcy < this.getCurrentFrameWidth()[1]) {
+		if (mcy < this.getCurrentFrameSize()[1]) {
 			return;
-		} else if (mcy > Global.scrHeight - this.getCurrentFrameWidth()[1]) {
+		} else if (mcy > Global.scrHeight - this.getCurrentFrameSize()[1]) {
 			return;
 		} else if (mcx > Global.sceneWidth - gap1) {
 			return;
@@ -1376,7 +1376,7 @@ public class Plane extends MapCell {
 		return value;
 	}
 
-	private int[] getCurrentFrameWidth() {
+	private int[] getCurrentFrameSize() {
 		int[] w = { planeAni.getCurrFrame().getRectangle().width,
 				planeAni.getCurrFrame().getRectangle().height };
 		return w;
