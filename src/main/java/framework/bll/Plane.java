@@ -617,14 +617,14 @@ public class Plane extends MapCell {
 		targetX = px;
 		targetY = py;
 
-		int t = currentX - targetX == 0 ? 1 : Math.abs(currentX
+		int dx = currentX - targetX == 0 ? 1 : Math.abs(currentX
 				- targetX);
-		int tt = Math.abs(currentY - targetY == 0 ? 1 : Math
+		int dy = Math.abs(currentY - targetY == 0 ? 1 : Math
 				.abs(currentY - targetY));
 		// This is the ratio of horizontal to vertical distance scaled by 1000, with a zero
 		// difference taken as 1 so there is no division by zero. For example, dx 50 and dy 100
 		// give 500.
-		angle = t * 1000 / tt;
+		angle = dx * 1000 / dy;
 		// angle becomes the index of the first Global.tan entry not below the ratio.
 		for (int i = 0; i < Global.tan.length; i++) {
 			if (angle <= Global.tan[i]) {
