@@ -179,10 +179,10 @@ public class EnemyPlane extends MapCell{
 		if(typePlane==4||typePlane==7)setTargetPoint();
 	}
 
-	public EnemyPlane(int type, int _x, int _y,int _lv, String st, int a,int _planeAnid) {
+	public EnemyPlane(int type, int _x, int _y,int _lv, String st, int _angle,int _planeAnid) {
 		typePlane=type;
 		lv=_lv;
-		angle=a;
+		angle=_angle;
 		planeAnid=_planeAnid;
 		bulletManager=new BulletManager(this);
 		fortName=st;
