@@ -168,11 +168,11 @@ public class MapControl implements SubSys
 		}
 	}
 	private void caseNormal(){
-		// Holding the right-side box (x 280 to 360, y 110 to 189) sends keys -5 and 53 on every
-		// frame it is held.
+		// Holding the right-side box (x 280 to 360, y 110 to 189) sends KEY_FIRE and KEY_NUM5 on
+		// every frame it is held.
 		if(tX >= 280 && tX <= 360 && tY >= 110 && tY < 190){
-			game.keyPressed(-5);
-			game.keyPressed(53);
+			game.keyPressed(Global.KEY_FIRE);
+			game.keyPressed(Global.KEY_NUM5);
 		}
 		// A level ends when the enemy manager flags checkout and no energy pickups remain. The
 		// flag is cleared at once, so saving and the switch away from NORMAL happen only once.
@@ -401,27 +401,27 @@ public class MapControl implements SubSys
 			tempX=0;
 		    tempY=0;
 		}
-		// While a text box is open, any tap acts as key -5 and no state-specific handling runs.
+		// While a text box is open, any tap acts as KEY_FIRE and no state-specific handling runs.
 		if(Global.isTextBoxActive){
-			game.keyPressed(-5);
+			game.keyPressed(Global.KEY_FIRE);
 		}else{
 			switch(state){
 			case NORMAL: 
 				// Index 2 is excluded, and -1 means no button was hit.
 				if(menuIndex(x, y)!=-1&&menuIndex(x, y)!=2){
 				switch(menuIndex(x, y)){
-				case 0: game.keyPressed(-6);break;//菜单
-				case 1: game.keyPressed(-7);break;//商店
-				case 3: game.keyPressed(51);
+				case 0: game.keyPressed(Global.KEY_CMDLEFT);break;//菜单
+				case 1: game.keyPressed(Global.KEY_CMDRIGHT);break;//商店
+				case 3: game.keyPressed(Global.KEY_NUM3);
 				System.out.println("zzzzzzzzzzzzzzzzzz33333");
 				break;
-				case 4:game.keyPressed(-5);
+				case 4:game.keyPressed(Global.KEY_FIRE);
 				System.out.println("zzzzzzzzzzzzzzzzzz44444444");
 				break; 
-				case 5:game.keyPressed(48);
+				case 5:game.keyPressed(Global.KEY_NUM0);
 				System.out.println("zzzzzzzzzzzzzzzzzz555555555");
 				break;
-				case 6:game.keyPressed(57);
+				case 6:game.keyPressed(Global.KEY_NUM9);
 				System.out.println("zzzzzzzzzzzzzzzzzz666666666666");
 				break;
 						
