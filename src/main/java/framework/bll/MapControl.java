@@ -27,8 +27,7 @@ public class MapControl implements SubSys
       public int tX=0;// 指针按下时x坐标
       public int tY=0;// 指针按下时y坐标   
       /**
-       * State ids dispatched by logic() and paint(); NORMAL must stay 0 because logic() compares
-       * state with 0 directly.
+       * State ids dispatched by logic() and paint().
        */
       public final static int DEAD=1;
       public final static int CG=2;
@@ -163,7 +162,7 @@ public class MapControl implements SubSys
 		}
 		// Any state other than NORMAL clears isTaiQi, so a drag can steer only after a release has
 		// happened in NORMAL.
-		if(state !=0){
+		if(state !=NORMAL){
 			isTaiQi = false;
 		}
 	}
@@ -282,7 +281,7 @@ public class MapControl implements SubSys
 			if(deadSelect==0){
 				playMap.clearPlane();
 				Global.plane.commonRelive();
-				setState(0);
+				setState(NORMAL);
 				
 			}
 			else if(deadSelect==2){
