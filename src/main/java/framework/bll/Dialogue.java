@@ -97,7 +97,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if ((index == dialogue[mapSelect].length - 1)) {
-				mapControl.setState(4);
+				mapControl.setState(MapControl.GO);
 			}
 			break;
 		case PROMPT5:
@@ -163,7 +163,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST4.length - 1) {
-				mapControl.setState(2);
+				mapControl.setState(MapControl.CG);
 			}
 			break;
 		case BOSS3:
@@ -179,7 +179,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST5.length - 1) {
-				mapControl.setState(4);
+				mapControl.setState(MapControl.GO);
 			}
 			break;
 		case DIALOGUE3:
@@ -189,7 +189,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST7.length - 1) {
-				mapControl.setState(0);
+				mapControl.setState(MapControl.NORMAL);
 			}
 			break;
 		case DIALOGUE4:
@@ -199,7 +199,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST6.length - 1) {
-				mapControl.setState(2);
+				mapControl.setState(MapControl.CG);
 			}
 			break;
 		case PROMPT0:
@@ -209,7 +209,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST8.length - 1) {
-				mapControl.setState(0);
+				mapControl.setState(MapControl.NORMAL);
 			}
 			break;
 		}

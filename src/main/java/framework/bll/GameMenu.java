@@ -212,7 +212,7 @@ public class GameMenu implements SubSys {
 			case 0:
 			    if(!MapManager.isGoToMain){
 			    	game.setCurrSys(game.mapControl, -1, true, false, false);
-					game.mapControl.setState(0);
+					game.mapControl.setState(MapControl.NORMAL);
 			    }
 				break;
 				
@@ -284,7 +284,7 @@ public class GameMenu implements SubSys {
 				return;
 			}
 			game.setCurrSys(game.mapControl, -1, true, false, true);
-			game.mapControl.setState(0);
+			game.mapControl.setState(MapControl.NORMAL);
 		}
 		Global.resetKeyState();
 	}

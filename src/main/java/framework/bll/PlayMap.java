@@ -265,14 +265,14 @@ public class PlayMap {
 		if(Global.currentDifficult == 0 && WorldMap.mapIndex == 0)
 		{
 			// Only the easiest difficulty on the first map takes the tutorial path, which ends in
-			// state 3. Every other case ends in state 4.
+			// state DIALOGUE. Every other case ends in state GO.
 			if(Global.TEACH) 
 				mapControl.dialog.setState(8);
 			else mapControl.dialog.setState(0);
 			
-			mapControl.setState(3);
+			mapControl.setState(MapControl.DIALOGUE);
 		}else{
-			mapControl.setState(4);
+			mapControl.setState(MapControl.GO);
 		}
 	}
 	

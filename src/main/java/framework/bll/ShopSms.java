@@ -179,7 +179,7 @@ public class ShopSms implements SubSys {
 	}
 	
 	private void keyShopMenu(){
-		game.mapControl.setState(0);
+		game.mapControl.setState(MapControl.NORMAL);
 		if( Global.Up() ){
 			shopMenuIndex--;
 			if(shopMenuIndex<0)shopMenuIndex=shopMenuStr.length-1;
@@ -224,7 +224,7 @@ public class ShopSms implements SubSys {
 			}
 		}else if(Global.Cancel()){
 			game.setCurrSys(game.mapControl, -1, true, false, true);
-			game.mapControl.setState(0);
+			game.mapControl.setState(MapControl.NORMAL);
 
 		}
 		
@@ -377,7 +377,7 @@ public class ShopSms implements SubSys {
 			y=Global.scrHeight/2+playColl.y+playColl.height;
 			currentStr=null;
 			game.setCurrSys(game.mapControl, -1, true, false, true);
-			game.mapControl.setState(0);
+			game.mapControl.setState(MapControl.NORMAL);
 			isplay11=false;
 			if(Global.enableSound)
 				game.playSound();

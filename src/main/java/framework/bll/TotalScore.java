@@ -183,7 +183,7 @@ public class TotalScore implements SubSys {
 						} else {
 							game.worldMap.setMapIndex();
 							game.mapControl.playMap.loadMap();
-							game.mapControl.setState(0);
+							game.mapControl.setState(MapControl.NORMAL);
 							return;
 						}
 					} else {
