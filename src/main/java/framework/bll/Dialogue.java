@@ -107,7 +107,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST1.length - 1) {
-				mapControl.setState(DIALOGUE);
+				mapControl.setState(MapControl.NORMAL);
 			}
 			break;
 		case PROMPT9:
@@ -117,7 +117,7 @@ public class Dialogue {
 				index++;
 				addDialogue();
 			} else if (index == promptST2.length - 1) {
-				mapControl.setState(DIALOGUE);
+				mapControl.setState(MapControl.NORMAL);
 			}
 			break;
 		// Moves 1 pixel per tick. For a frame 120 high, the boss goes from -40 to 90, which takes
