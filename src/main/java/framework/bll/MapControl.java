@@ -183,16 +183,16 @@ public class MapControl implements SubSys
 			EnemyManager.checkOut=false;
 			if(cgAni==null)
 			cgAni=new Playerr("/rpg/sprite/A_01.bin");
-			// The first teaching map opens dialogue 3 and other maps with index 0 open dialogue
-			// 10. Every other map plays the clear animation and then the score screen.
+			// The first teaching map opens dialogue BOSS and other maps with index 0 open dialogue
+			// DIALOGUE4. Every other map plays the clear animation and then the score screen.
 			if(WorldMap.mapIndex==0&&WorldMap.mapLevel==0&&Global.TEACH)
 			{
-				dialog.setState(3);
+				dialog.setState(Dialogue.BOSS);
 				setState(DIALOGUE);
 			}
 			else if(WorldMap.mapIndex==0)
 			{
-				dialog.setState(10);
+				dialog.setState(Dialogue.DIALOGUE4);
 				setState(DIALOGUE);
 			}
 			else

@@ -267,8 +267,8 @@ public class PlayMap {
 			// Only the easiest difficulty on the first map takes the tutorial path, which ends in
 			// state DIALOGUE. Every other case ends in state GO.
 			if(Global.TEACH) 
-				mapControl.dialog.setState(8);
-			else mapControl.dialog.setState(0);
+				mapControl.dialog.setState(Dialogue.DIALOGUESTART);
+			else mapControl.dialog.setState(Dialogue.DIALOGUE);
 			
 			mapControl.setState(MapControl.DIALOGUE);
 		}else{
