@@ -448,7 +448,7 @@ public class GameMenu implements SubSys {
 							// button 10); tapping another item only moves the selection. While the
 							// dialog is open, item taps are ignored.
 							if (gameMenuIndex == menuIndex(x, y)) {
-								game.keyPressed(-6);
+								game.keyPressed(Global.KEY_CMDLEFT);
 							} else {
 								gameMenuIndex = menuIndex(x, y);
 							}
@@ -456,11 +456,11 @@ public class GameMenu implements SubSys {
 						}
 						break;
 					case 10:
-						game.keyPressed(-6);
+						game.keyPressed(Global.KEY_CMDLEFT);
 						isanxia = false;
 						break;
 					case 11:
-						game.keyPressed(-7);
+						game.keyPressed(Global.KEY_CMDRIGHT);
 						isanxia = false;
 						break;
 					}
@@ -473,10 +473,10 @@ public class GameMenu implements SubSys {
 				if (menuIndex(x, y) != -1) {
 					switch (menuIndex(x, y)) {
 					case 10:
-						game.keyPressed(-6);
+						game.keyPressed(Global.KEY_CMDLEFT);
 						break;
 					case 11:
-						game.keyPressed(-7);
+						game.keyPressed(Global.KEY_CMDRIGHT);
 						break;
 					}
 				}
