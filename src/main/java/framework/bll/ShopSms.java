@@ -572,7 +572,7 @@ public class ShopSms implements SubSys {
 						
 					case 3://超级炸弹
 						if(shopMenuIndex==menuIndex(x, y)){
-							game.keyPressed(-6);
+							game.keyPressed(Global.KEY_CMDLEFT);
 						}else{
 							shopMenuIndex=menuIndex(x, y);
 						}
@@ -597,9 +597,9 @@ public class ShopSms implements SubSys {
 					case 4:
 					
 						// Entries 1 to 4 fall through to one branch; a tap on the entry already
-						// selected forwards key -6, and any other tap only moves the selection.
+						// selected forwards KEY_CMDLEFT, and any other tap only moves the selection.
 						if(selectPlaneAct==menuIndex(x, y)-1){
-							game.keyPressed(-6);
+							game.keyPressed(Global.KEY_CMDLEFT);
 						}else{
 							selectPlaneAct=menuIndex(x, y)-1;
 							seSetExplain();
@@ -612,7 +612,8 @@ public class ShopSms implements SubSys {
 				}
 				
 				// Bottom-left and bottom-right 150 by 100 zones set flags that are read on the
-				// next logic tick; the smaller 60 by 60 corners below also forward keys -6 and -7.
+				// next logic tick; the smaller 60 by 60 corners below also forward KEY_CMDLEFT and
+				// KEY_CMDRIGHT.
 				if(x<150&&y>Global.scrHeight-100){
 					queding=true;
 				}
@@ -632,7 +633,7 @@ public class ShopSms implements SubSys {
 						
 					case 3:
 						if(shopMenuIndex==menuIndex(x, y)){
-							game.keyPressed(-6);
+							game.keyPressed(Global.KEY_CMDLEFT);
 						}else{
 							shopMenuIndex=menuIndex(x, y);
 							activationSTR();
@@ -650,9 +651,9 @@ public class ShopSms implements SubSys {
 				break;
 			}
 			if(x<60&&y>Global.scrHeight-60){
-				game.keyPressed(-6);
+				game.keyPressed(Global.KEY_CMDLEFT);
 			}else if(x>Global.scrWidth-60&&y>Global.scrHeight-60){
-				game.keyPressed(-7);
+				game.keyPressed(Global.KEY_CMDRIGHT);
 				System.out.println("aaaaaaaaaaaaaaaaaaaaa");
 			}
 			isanxia=false;
