@@ -457,12 +457,12 @@ public class ShowCG implements SubSys {
 	}
 
 	public void pointerPressed(int x, int y) {
-		// A touch in the bottom-left or bottom-right 60-pixel square is forwarded as key code -6
-		// or -7.
+		// A touch in the bottom-left or bottom-right 60-pixel square is forwarded as KEY_CMDLEFT
+		// or KEY_CMDRIGHT.
 		if(x<60&&y>Global.scrHeight-60){
-			game.keyPressed(-6);
+			game.keyPressed(Global.KEY_CMDLEFT);
 		}else if(x>Global.scrWidth-60&&y>Global.scrHeight-60){
-			game.keyPressed(-7);
+			game.keyPressed(Global.KEY_CMDRIGHT);
 		}
 
 	}
