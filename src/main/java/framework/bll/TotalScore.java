@@ -319,9 +319,9 @@ public class TotalScore implements SubSys {
 	}
 
 	public void pointerPressed(int x, int y) {
-		// In TOTAL any touch sends key code -5. Other states ignore touches.
+		// In TOTAL any touch sends KEY_FIRE. Other states ignore touches.
 		if(state==TOTAL){
-			game.keyPressed(-5);
+			game.keyPressed(Global.KEY_FIRE);
 		}
 	}
 
