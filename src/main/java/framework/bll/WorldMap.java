@@ -230,10 +230,10 @@ public class WorldMap implements SubSys {
 			
 			// Area coordinates are relative to the screen centre, where the frame is painted.
 			if (Tool.inside(x, y, mapColl[0].x + (Global.scrWidth / 2), mapColl[0].y + (Global.scrHeight / 2), mapColl[0].width, mapColl[0].height)) {
-				// Tapping the level already chosen confirms it as key -6, and tapping another open
+				// Tapping the level already chosen confirms it as KEY_CMDLEFT, and tapping another open
 				// level only moves to it.
 				if (mapLevel == menuIndex(x, y)) {
-					game.keyPressed(-6);
+					game.keyPressed(Global.KEY_CMDLEFT);
 				} else if (getMapIsOpen(menuIndex(x, y))){
 					mapLevel = menuIndex(x, y);
 				}else{
@@ -241,10 +241,10 @@ public class WorldMap implements SubSys {
 				}
 			}
 		}
-		// The bottom-right 60-pixel corner acts as key -7.
+		// The bottom-right 60-pixel corner acts as KEY_CMDRIGHT.
 		if (x<60 && y>Global.scrHeight-60) {
 		}else if(x>Global.scrWidth-60 && y>Global.scrHeight-60){
-			game.keyPressed(-7);
+			game.keyPressed(Global.KEY_CMDRIGHT);
 			System.out.println("bbbbbbbbbbbbbbbbbbbbb");
 		}
 	}
