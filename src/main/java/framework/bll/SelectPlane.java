@@ -186,8 +186,8 @@ public class SelectPlane implements SubSys {
 			resetInfo();
 		}
 		if (Tool.inside(x, y, spColl[0].x+Global.scrWidth/2, spColl[0].y+Global.scrHeight/2, spColl[0].width, spColl[0].height)) {
-			// A touch on area 0 is passed on as key code -5, taking the same path as a key press.
-			game.keyPressed(-5);			
+			// A touch on area 0 is passed on as KEY_FIRE, taking the same path as a key press.
+			game.keyPressed(Global.KEY_FIRE);			
 		}
 	}
 	public void pointerReleased(int x, int y) {
