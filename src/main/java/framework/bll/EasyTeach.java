@@ -103,7 +103,7 @@ public class EasyTeach implements SubSys{
 		}
 		else if(Global.Confirm()){
 			ma.setCurrSys(ma.selectPlane, -1, true, true,true);
-			ma.selectPlane.setState(0);
+			ma.selectPlane.setState(SelectPlane.PLAY);
 			Global.resetKeyState();
 		}
 	}

@@ -6,6 +6,7 @@ import framework.SubSys;
 import framework.Sys;
 import framework.animation.CollisionArea;
 import framework.animation.Playerr;
+import framework.cover.CoverManager;
 import framework.map.MapManager;
 import framework.notifier.InfoNotify;
 import framework.script.ScFuncLib;
@@ -166,7 +167,7 @@ public class GameMenu implements SubSys {
 		// bar through 5..100 before slot 0 is saved, which is skipped while TEACH is set.
 		game.setCurrSys(game.cover, 0, true, true, true);
 		game.cover.initMainMenu();
-		game.cover.setState(2);
+		game.cover.setState(CoverManager.MENU_NEW);
 		game.mapControl.clear();
 		SimpleGame.loadingProgress = 0;
 		SimpleGame.loadingStop=5;
@@ -264,7 +265,7 @@ public class GameMenu implements SubSys {
 					}
 					game.setCurrSys(game.cover, 0, true, true, true);
 					game.cover.initMainMenu();
-					game.cover.setState(2);
+					game.cover.setState(CoverManager.MENU_NEW);
 					isQuit = false;
 				} else {
 					isQuit = true;

@@ -4,6 +4,7 @@ import framework.Global;
 import framework.SimpleGame;
 import framework.SubSys;
 import framework.animation.Playerr;
+import framework.cover.CoverManager;
 import framework.map.MapManager;
 import framework.script.ScFuncLib;
 import framework.storage.DataBase;
@@ -248,7 +249,7 @@ public class MapControl implements SubSys
 		}
 		else if(Global.LeftCmd()){
 			game.setCurrSys(game.gameMenu,-1,false,true,true);
-			game.gameMenu.setState(0);
+			game.gameMenu.setState(GameMenu.GAMEMENU);
 			Global.resetKeyState();
 		}
 		else if(Global.Cancel()){
@@ -256,7 +257,7 @@ public class MapControl implements SubSys
 				ScFuncLib.showInfo("教学关卡暂未开启！",true);
 			}else{
 				game.setCurrSys(game.shopSms, -1, false, true, false);
-				game.shopSms.setState(0);
+				game.shopSms.setState(ShopSms.SHOPMENU);
 			}
 			Global.resetKeyState();
 			Plane.isBomb=false;
@@ -292,7 +293,7 @@ public class MapControl implements SubSys
 				game.setCurrSys(game.cover,-1,true,true,true);
 				Plane.isHurt=false;
 				game.cover.initMainMenu();
-				game.cover.setState(2);
+				game.cover.setState(CoverManager.MENU_NEW);
 			}
 		}
 		else {
@@ -317,7 +318,7 @@ public class MapControl implements SubSys
 		PlayMap.upgradeBomb=false;
 		Plane.saveParameter();
 		Plane.isHurt=false;
-		game.totalScore.setState(0);
+		game.totalScore.setState(TotalScore.PLAY);
 		game.totalScore.setParameter(PlayMap.countEnemyPlane,PlayMap.shootDownCount
 				,Plane.sum, Plane.energy);
 		game.setCurrSys(game.totalScore,0,true,true,true);
@@ -437,7 +438,7 @@ public class MapControl implements SubSys
 					game.setCurrSys(game.cover,-1,true,true,true);
 					game.cover.initMainMenu();
 					Plane.isHurt=false;
-					game.cover.setState(2);
+					game.cover.setState(CoverManager.MENU_NEW);
 				}
 				break;
 			}

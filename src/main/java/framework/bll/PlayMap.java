@@ -227,7 +227,7 @@ public class PlayMap {
 		mapControl.game.forceRepaint();
 		//转向
 		mapControl.game.setCurrSys(mapControl.game.showCG, 0, true, true, true);
-		mapControl.game.showCG.setState(0);
+		mapControl.game.showCG.setState(ShowCG.CG_1);
 	}
 	
 	/**

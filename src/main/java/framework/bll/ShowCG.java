@@ -274,12 +274,12 @@ public class ShowCG implements SubSys {
 			if (infoRoll > (infoStr.length * Global.fontHeight)) {
 				// 播放结束
 				game.setCurrSys(game.selectPlane, -1, true, true, true);
-				game.selectPlane.setState(0);
+				game.selectPlane.setState(SelectPlane.PLAY);
 			}
 			// If the scroll ends and Cancel is pressed in the same tick, the switch runs twice.
 			if(Global.Cancel()){
 				game.setCurrSys(game.selectPlane, -1, true, true, true);
-				game.selectPlane.setState(0);
+				game.selectPlane.setState(SelectPlane.PLAY);
 			}
 		}
 	}

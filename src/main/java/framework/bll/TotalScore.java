@@ -5,6 +5,7 @@ import framework.SimpleGame;
 import framework.SubSys;
 import framework.animation.CollisionArea;
 import framework.animation.Playerr;
+import framework.cover.CoverManager;
 import framework.storage.DataBase;
 import framework.util.Painter;
 import framework.util.Tool;
@@ -178,7 +179,7 @@ public class TotalScore implements SubSys {
 							Global.TEACH = false;
 							game.save.saveGame(0);
 							game.setCurrSys(game.worldMap, -1, true, true, true);
-							game.worldMap.setState(0);
+							game.worldMap.setState(WorldMap.PLAY);
 							return;
 						} else {
 							game.worldMap.setMapIndex();
@@ -211,7 +212,7 @@ public class TotalScore implements SubSys {
 				// 保存游戏信息
 				game.save.saveGame(0);
 				game.setCurrSys(game.worldMap, -1, true, true, true);
-				game.worldMap.setState(0);
+				game.worldMap.setState(WorldMap.PLAY);
 			}
 			Global.resetKeyState();
 			break;
@@ -221,7 +222,7 @@ public class TotalScore implements SubSys {
 				game.mapControl.clear();
 				game.setCurrSys(game.cover, -1, true, true, false);
 				game.cover.initMainMenu();
-				game.cover.setState(2);
+				game.cover.setState(CoverManager.MENU_NEW);
 				time = 0;
 			}
 			if (time < lastTime) {
