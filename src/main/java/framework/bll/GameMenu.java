@@ -165,7 +165,7 @@ public class GameMenu implements SubSys {
 	public void gotoMainMenu() {
 		// Switches to the cover first, then clears the map. The forced repaints step the loading
 		// bar through 5..100 before slot 0 is saved, which is skipped while TEACH is set.
-		game.setCurrSys(game.cover, 0, true, true, true);
+		game.setCurrSys(game.cover, SimpleGame.CHANGE_BLOCK, true, true, true);
 		game.cover.initMainMenu();
 		game.cover.setState(CoverManager.MENU_NEW);
 		game.mapControl.clear();
@@ -263,7 +263,7 @@ public class GameMenu implements SubSys {
 					if (!Global.TEACH) {
 						game.save.saveGame(0);
 					}
-					game.setCurrSys(game.cover, 0, true, true, true);
+					game.setCurrSys(game.cover, SimpleGame.CHANGE_BLOCK, true, true, true);
 					game.cover.initMainMenu();
 					game.cover.setState(CoverManager.MENU_NEW);
 					isQuit = false;

@@ -321,7 +321,7 @@ public class MapControl implements SubSys
 		game.totalScore.setState(TotalScore.PLAY);
 		game.totalScore.setParameter(PlayMap.countEnemyPlane,PlayMap.shootDownCount
 				,Plane.sum, Plane.energy);
-		game.setCurrSys(game.totalScore,0,true,true,true);
+		game.setCurrSys(game.totalScore,SimpleGame.CHANGE_BLOCK,true,true,true);
 	}
 	private void caseDialogue(){
 		dialog.logic();

@@ -226,7 +226,7 @@ public class PlayMap {
 		SimpleGame.loadingStop = 100;
 		mapControl.game.forceRepaint();
 		//转向
-		mapControl.game.setCurrSys(mapControl.game.showCG, 0, true, true, true);
+		mapControl.game.setCurrSys(mapControl.game.showCG, SimpleGame.CHANGE_BLOCK, true, true, true);
 		mapControl.game.showCG.setState(ShowCG.CG_1);
 	}
 	
@@ -260,7 +260,7 @@ public class PlayMap {
 		SimpleGame.loadingStop = 100;
 		mapControl.game.forceRepaint();
 		//转向
-		mapControl.game.setCurrSys(mapControl, 0, true, true, true);
+		mapControl.game.setCurrSys(mapControl, SimpleGame.CHANGE_BLOCK, true, true, true);
 		//若是在新手模式下,则设置为新手教程
 		if(Global.currentDifficult == 0 && WorldMap.mapIndex == 0)
 		{
