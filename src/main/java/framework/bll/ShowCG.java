@@ -134,8 +134,7 @@ public class ShowCG implements SubSys {
 			infoRollDelay = 20;
 			break;
 		
-		// Equal to CG_2_0.
-		case CG_1 + 1:
+		case CG_2_0:
 			this.cgAni = new Playerr("/rpg/sprite/C_01.bin");
 			this.cgAnid=0;
 			break;
