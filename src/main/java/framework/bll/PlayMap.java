@@ -373,9 +373,9 @@ public class PlayMap {
 			}
 		}
 		
-		Painter.drawNumImg(g, Global.numImage2, 10, "1", getLoc(playColl[10])[0] + 25,getLoc(playColl[9])[1] - 35, true, Global.sceneWidth,Global.sceneHeight);
-		Painter.drawNumImg(g, Global.numImage2, 10, "2", getLoc(playColl[11])[0] + 25,getLoc(playColl[10])[1] - 35, true, Global.sceneWidth,Global.sceneHeight);
-		Painter.drawNumImg(g, Global.numImage2, 10, "3", getLoc(playColl[12])[0] + 25,getLoc(playColl[11])[1] - 35, true, Global.sceneWidth,Global.sceneHeight);
+		Painter.drawNumImg(g, Global.numImage2, Global.numberSum2, "1", getLoc(playColl[10])[0] + 25,getLoc(playColl[9])[1] - 35, true, Global.sceneWidth,Global.sceneHeight);
+		Painter.drawNumImg(g, Global.numImage2, Global.numberSum2, "2", getLoc(playColl[11])[0] + 25,getLoc(playColl[10])[1] - 35, true, Global.sceneWidth,Global.sceneHeight);
+		Painter.drawNumImg(g, Global.numImage2, Global.numberSum2, "3", getLoc(playColl[12])[0] + 25,getLoc(playColl[11])[1] - 35, true, Global.sceneWidth,Global.sceneHeight);
 		
 		drawPlaneHp(g);
 		
@@ -390,11 +390,11 @@ public class PlayMap {
 		int px = Global.getRealx(playColl[4].x);
 		int py = Global.getRealy(playColl[4].y);
 		int sy = (playColl[4].height - Global.numImageH) >> 1;
-		Painter.drawNumImg(g, Global.numImage2, 10, "" + Plane.bomb, px,py + sy, true, Global.sceneWidth,Global.sceneHeight);
+		Painter.drawNumImg(g, Global.numImage2, Global.numberSum2, "" + Plane.bomb, px,py + sy, true, Global.sceneWidth,Global.sceneHeight);
 		px = Global.getRealx(playColl[5].x + 37);
 		py = Global.getRealy(playColl[5].y - 10);
 		sy = (playColl[5].height - Global.numImageH) >> 1;
-		Painter.drawNumImg(g, Global.numImage2, 10, "" + Plane.sum, px,py + sy, true, Global.sceneWidth,Global.sceneHeight);
+		Painter.drawNumImg(g, Global.numImage2, Global.numberSum2, "" + Plane.sum, px,py + sy, true, Global.sceneWidth,Global.sceneHeight);
 	}
 	
 	private void drawPlaneSp(Graphics g){

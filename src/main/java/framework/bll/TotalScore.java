@@ -270,7 +270,7 @@ public class TotalScore implements SubSys {
 			int sx = (tsColl[i].width - tempStr.length() * Global.numImageW) >> 1;
 			int sy = (tsColl[i].height - Global.numImageH) >> 1;
 
-			Painter.drawNumImg(g, Global.numImage, 12, tempStr, px + sx, py
+			Painter.drawNumImg(g, Global.numImage, Global.numberSum, tempStr, px + sx, py
 					+ sy, true, Global.sceneWidth, Global.sceneHeight);
 		}
 
