@@ -132,8 +132,7 @@ public class GameMenu implements SubSys {
 		for (int i = 0; i < temp.length; i++) {
 			String[] line = Tool.cutString(Sys.font, temp[i], width);
 			for (int j = 0; j < line.length; j++) {
-				String string = line[j];
-				vec.addElement(string);
+				vec.addElement(line[j]);
 			}
 		}
 		String help[] = new String[vec.size()];

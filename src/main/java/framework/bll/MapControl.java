@@ -541,8 +541,7 @@ private int menuIndex(int px,int py){
 			for(int j = 0; j < Global.planeParameter[i].length; j ++)
 			{
 				Global.planeParameter[i][j] = din.readInt();
-				int b=Global.planeParameter[i][j];
-				System.out.print("hhhhhhhhhhh      =="+b);
+				System.out.print("hhhhhhhhhhh      =="+Global.planeParameter[i][j]);
 			}
 			System.out.println();
 		}
@@ -573,8 +572,7 @@ private int menuIndex(int px,int py){
 			for(int j = 0; j < Global.planeParameter[i].length; j ++)
 			{
 				dataBase.putInt(Global.planeParameter[i][j]);
-				int b=Global.planeParameter[i][j];
-				System.out.print("hhhhhhhhhhh         =="+b);
+				System.out.print("hhhhhhhhhhh         =="+Global.planeParameter[i][j]);
 			}
 			System.out.println();
 		}

@@ -468,8 +468,7 @@ public class PlayMap {
 	private int[] getLoc(CollisionArea ca){
 		// Area offsets are measured from the screen center. With scrWidth 240, x -100 and width
 		// 40, the result is 40.
-		int[] loc = {Global.scrWidth / 2 + ca.x + ca.width / 2, Global.scrHeight / 2 + ca.y + ca.height / 2};
-		return loc;
+		return new int[] {Global.scrWidth / 2 + ca.x + ca.width / 2, Global.scrHeight / 2 + ca.y + ca.height / 2};
 	}
 
 	public int timePoint;

@@ -303,11 +303,10 @@ public class TotalScore implements SubSys {
 	 * Returns the area's centre on screen. x 10 with width 40 on a 240-wide screen gives 150.
 	 */
 	private int[] getLoc(CollisionArea ca) {
-		int[] loc = {
+		return new int[] {
 				Global.scrWidth / 2 + ca.x + ca.width / 2,
 				Global.scrHeight / 2 + ca.y + ca.height / 2
 		};
-		return loc;
 	}
 
 	private void drawPlay(Graphics g) {
