@@ -507,9 +507,7 @@ public class ShopSms implements SubSys {
 		int py=Global.sceneHeight>>1;
 		Global.loadPlayerr.getFrame(44).paintFrame(g, px, py);
 		
-		int xx=shopColl[0].x-1;
-		
-		px=Global.getRealx(xx);
+		px=Global.getRealx(shopColl[0].x-1);
 		// The highlight sits at the row area of the current package, one pixel left of area 0.
 		py=Global.getRealy(shopColl[shopMenuIndex].y)-2;
 		Global.loadPlayerr.getFrame(31).paintFrame(g, px, py);
@@ -538,11 +536,10 @@ public class ShopSms implements SubSys {
 	 * Screen centre of an area, e.g. screen width 240, x -40 and width 80 give 120.
 	 */
 	private int[] getLoc(CollisionArea ca) {
-		int[] loc = new int[] {
+		return new int[] {
 				Global.scrWidth/2 + ca.x + ca.width/2,
 				Global.scrHeight/2 + ca.y + ca.height/2
 		};
-		return loc;
 	}
 
 	@Override
