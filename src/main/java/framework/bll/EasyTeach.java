@@ -21,7 +21,7 @@ public class EasyTeach implements SubSys{
 	private int infoRoll;
 	private int infoRollDelay;
 	private CollisionArea e_t_Coll[];
-	private SimpleGame ma;
+	private SimpleGame game;
 	private Image bgImage;//背景
 	//飞机
 	private Playerr planeAni;
@@ -31,8 +31,8 @@ public class EasyTeach implements SubSys{
 	private int []spaceMax;//导航键移动边界
 	private int moveX=8;//每次导航键按下所移动的像素
 	private int moveY=8;
-	public EasyTeach(SimpleGame ma){
-		this.ma=ma;
+	public EasyTeach(SimpleGame game){
+		this.game=game;
 	}
 	@Override
 	public void clear() {
@@ -102,8 +102,8 @@ public class EasyTeach implements SubSys{
 			planeAnid=2;
 		}
 		else if(Global.Confirm()){
-			ma.setCurrSys(ma.selectPlane, -1, true, true,true);
-			ma.selectPlane.setState(SelectPlane.PLAY);
+			game.setCurrSys(game.selectPlane, -1, true, true,true);
+			game.selectPlane.setState(SelectPlane.PLAY);
 			Global.resetKeyState();
 		}
 	}
@@ -143,9 +143,9 @@ public class EasyTeach implements SubSys{
 		cy=Global.getRealy(e_t_Coll[2].y);
 		// Minus binds tighter than >>, so this is the centring margin. For example, width 100 with
 		// 3 glyphs of 12 px gives (100-36)>>1 = 32.
-		int w=e_t_Coll[2].width-"下一步".length()*ma.fontLib.getW()>>1;
-		int h=(e_t_Coll[2].height-ma.fontLib.getH())>>1;
-		ma.fontLib.drawString(g, "下一步", cx+w, cy+h, 0);
+		int w=e_t_Coll[2].width-"下一步".length()*game.fontLib.getW()>>1;
+		int h=(e_t_Coll[2].height-game.fontLib.getH())>>1;
+		game.fontLib.drawString(g, "下一步", cx+w, cy+h, 0);
 	}
 	@Override
 	public void save(DataBase db) {
