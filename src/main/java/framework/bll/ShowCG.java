@@ -222,7 +222,7 @@ public class ShowCG implements SubSys {
 	}
 
 	private void keyCg_4_2() {
-		_cgAni.playAction(3, -1);
+		_cgAni.playAction(_cgAnid, -1);
 		// The step grows by one each tick, so after n ticks the plane has risen n(n+1)/2 pixels.
 		// After 10 ticks that is 55.
 		yag++;
@@ -234,7 +234,7 @@ public class ShowCG implements SubSys {
 	}
 
 	private void keyCg_4_1() {
-		_cgAni.playAction(3, -1);
+		_cgAni.playAction(_cgAnid, -1);
 		cgAni.playAction(cgAnid, 1);
 		if (cgAni.isEnd()) {
 			setState(CG_4_2);
@@ -242,7 +242,7 @@ public class ShowCG implements SubSys {
 	}
 
 	private void keyCg_4_0() {
-		_cgAni.playAction(3, 1);
+		_cgAni.playAction(_cgAnid, 1);
 		if (_cgAni.isEnd()) {
 			setState(CG_4_1);
 		}
