@@ -3,7 +3,6 @@ package framework.map.bullet;
 import framework.Global;
 import framework.animation.CollisionArea;
 import framework.bll.EnemyPlane;
-import framework.bll.Plane;
 import framework.bll.PlayMap;
 import framework.bll.WorldMap;
 import framework.util.Tool;
@@ -63,7 +62,7 @@ public class BulletManager {
 	public void logic() {
 
 		if (enemyPlane.onFire) { // 在射程
-			if (((EnemyPlane) enemyPlane).time == 0) {
+			if (enemyPlane.time == 0) {
 				switch (enemyPlane.typePlane) {
 				// 小怪
 				case 0:
@@ -108,15 +107,15 @@ public class BulletManager {
 				// shootTime.
 				if (!shootting) {
 					if (enemyPlane.typePlane > 1 && enemyPlane.typePlane < 4) {
-						((EnemyPlane) enemyPlane).time = enemyPlane.shootTime / 2;
+						enemyPlane.time = enemyPlane.shootTime / 2;
 					} else {
-						((EnemyPlane) enemyPlane).time = enemyPlane.shootTime;
+						enemyPlane.time = enemyPlane.shootTime;
 					}
 				}
 			} else {
 				// 计算时间
-				if (((EnemyPlane) enemyPlane).time > 0)
-					((EnemyPlane) enemyPlane).time--;
+				if (enemyPlane.time > 0)
+					enemyPlane.time--;
 			}
 			// boss炮弹
 			if (enemyPlane.typePlane > 8) {
@@ -140,10 +139,10 @@ public class BulletManager {
 			// Tangent ratio scaled by 1000, |dx|*1000/|dy|, with a zero dy treated as 1 so the
 			// division never fails. For dx 50 and dy 25 the ratio is 2000; the loop then takes the
 			// first index whose Global.tan entry is at least that and uses the index as degrees.
-			angle = Math.abs(((EnemyPlane) enemyPlane).mcx - ((Plane) Global.plane).mcx)
+			angle = Math.abs(enemyPlane.mcx - Global.plane.mcx)
 					* 1000
-					/ (Math.abs(((EnemyPlane) enemyPlane).mcy - ((Plane) Global.plane).mcy) == 0 ? 1
-							: Math.abs(((EnemyPlane) enemyPlane).mcy - ((Plane) Global.plane).mcy));
+					/ (Math.abs(enemyPlane.mcy - Global.plane.mcy) == 0 ? 1
+							: Math.abs(enemyPlane.mcy - Global.plane.mcy));
 			for (int i = 0; i < Global.tan.length; i++) {
 				if (angle <= Global.tan[i]) {
 					angle = i;
@@ -154,7 +153,7 @@ public class BulletManager {
 			if (angle > Global.tan[Global.tan.length - 1]) {
 				angle = 90;
 			}
-			int eare_ = atArea(((Plane) Global.plane).mcx, ((Plane) Global.plane).mcy);
+			int eare_ = atArea(Global.plane.mcx, Global.plane.mcy);
 			// Turns the 0..90 offset into a full heading, based on where the player sits relative
 			// to the enemy.
 			switch (eare_) {
@@ -172,8 +171,8 @@ public class BulletManager {
 				break;
 			}
 			LineBullet bullet = new LineBullet("/rpg/sprite/" + bulletSTR
-					+ ".bin", ((EnemyPlane) enemyPlane).mcx,
-					((EnemyPlane) enemyPlane).mcy, angle, 1, 0, enemyPlane.power);
+					+ ".bin", enemyPlane.mcx,
+					enemyPlane.mcy, angle, 1, 0, enemyPlane.power);
 			bullet.setSpeed(5);
 			Global.bullets.addElement(bullet);
 		}
@@ -190,8 +189,8 @@ public class BulletManager {
 			for (int i = 0; i < count; i++) {
 				LineBullet bullet = new LineBullet("/rpg/sprite/B_09.bin",
 						pointX - wave + i * gap * 2, pointY,
-						((EnemyPlane) enemyPlane).mcx,
-						((EnemyPlane) enemyPlane).mcy, 1, 0, i, count, enemyPlane.power);
+						enemyPlane.mcx,
+						enemyPlane.mcy, 1, 0, i, count, enemyPlane.power);
 				bullet.setSpeed(3);
 				Global.bullets.addElement(bullet);
 			}
@@ -244,15 +243,15 @@ public class BulletManager {
 					else
 						left = true;
 					LineBullet bullet = new LineBullet("/rpg/sprite/B_12.bin",
-							((EnemyPlane) enemyPlane).mcx - xx + (left ? dist : 0),
-							((EnemyPlane) enemyPlane).mcy - 20 + yy, angle, 2,
+							enemyPlane.mcx - xx + (left ? dist : 0),
+							enemyPlane.mcy - 20 + yy, angle, 2,
 							0, enemyPlane.power);
 					Global.bullets.addElement(bullet);
 				} else {
 					LineBullet bullet = new LineBullet("/rpg/sprite/B_12.bin",
-							((EnemyPlane) enemyPlane).mcx + xx
+							enemyPlane.mcx + xx
 									+ (left ? dist : 0),
-							((EnemyPlane) enemyPlane).mcy - 20 + yy, angle1,
+							enemyPlane.mcy - 20 + yy, angle1,
 							2, 0, enemyPlane.power);
 					Global.bullets.addElement(bullet);
 				}
@@ -267,9 +266,9 @@ public class BulletManager {
 			// two.
 			for (int i = 0; i < count; i++) {
 				LineBullet bullet = new LineBullet("/rpg/sprite/B_13.bin",
-						((EnemyPlane) enemyPlane).mcx - dist + i
+						enemyPlane.mcx - dist + i
 								/ (count / 2) * gap * 2,
-						((EnemyPlane) enemyPlane).mcy - 20
+						enemyPlane.mcy - 20
 								+ i % (count / 2) * gap1, 270, 2, 0, enemyPlane.power);
 				Global.bullets.addElement(bullet);
 			}
@@ -297,8 +296,8 @@ public class BulletManager {
 			// 210.
 			for (int i = 0; i < count; i++) {
 				LineBullet bullet = new LineBullet("/rpg/sprite/B_14.bin",
-						((EnemyPlane) enemyPlane).mcx,
-						((EnemyPlane) enemyPlane).mcy - 20, count / 2 * angle
+						enemyPlane.mcx,
+						enemyPlane.mcy - 20, count / 2 * angle
 								+ angle1 - i * angle, 2, 0, enemyPlane.power);
 				Global.bullets.addElement(bullet);
 			}
@@ -310,9 +309,9 @@ public class BulletManager {
 			dist = count / 2 * gap - gap;
 			for (int i = 0; i < count; i++) {
 				LineBullet bullet = new LineBullet("/rpg/sprite/B_15.bin",
-						((EnemyPlane) enemyPlane).mcx - dist
+						enemyPlane.mcx - dist
 								+ i % (count / 2) * gap * 2,
-						((EnemyPlane) enemyPlane).mcy - 20 + i / (count / 2)
+						enemyPlane.mcy - 20 + i / (count / 2)
 								* gap, 270, 2, 0, enemyPlane.power);
 				Global.bullets.addElement(bullet);
 			}
@@ -342,8 +341,8 @@ public class BulletManager {
 					System.out.println("ij : " + (i * j + j) + " r1 : " + r1
 							+ " ang : " + ang + " x : " + x + " y :" + y);
 					LineBullet bullet = new LineBullet("/rpg/sprite/B_16.bin",
-							((EnemyPlane) enemyPlane).mcx + x,
-							((EnemyPlane) enemyPlane).mcy + y, ang, 4, 0, r1,
+							enemyPlane.mcx + x,
+							enemyPlane.mcy + y, ang, 4, 0, r1,
 							"螺旋圆", enemyPlane.power);
 					Global.bullets.addElement(bullet);
 				}
@@ -372,10 +371,10 @@ public class BulletManager {
 					x = ((Global.cos[ang / 5] * r1) / 1000);
 					y = ((Global.sin[ang / 5] * r1) / 1000);
 					LineBullet bullet = new LineBullet("/rpg/sprite/B_18.bin",
-							((EnemyPlane) enemyPlane).mcx + x + lx,
-							((EnemyPlane) enemyPlane).mcy + y + ly, ang, 4, 0,
-							r1, ((EnemyPlane) enemyPlane).mcx,
-							((EnemyPlane) enemyPlane).mcy, "弧旋", enemyPlane.power);
+							enemyPlane.mcx + x + lx,
+							enemyPlane.mcy + y + ly, ang, 4, 0,
+							r1, enemyPlane.mcx,
+							enemyPlane.mcy, "弧旋", enemyPlane.power);
 					Global.bullets.addElement(bullet);
 				}
 			}
@@ -394,8 +393,8 @@ public class BulletManager {
 			for (int i = angle; i < 360; i += 40) {
 				LineBullet bullet = new LineBullet(
 						"/rpg/sprite/B_18.bin",
-						((EnemyPlane) enemyPlane).mcx + x,
-						((EnemyPlane) enemyPlane).mcy + y, i, 5, 0, 15, 0, 0, enemyPlane.power);
+						enemyPlane.mcx + x,
+						enemyPlane.mcy + y, i, 5, 0, 15, 0, 0, enemyPlane.power);
 				Global.bullets.addElement(bullet);
 			}
 			angle += angel;
@@ -970,10 +969,10 @@ public class BulletManager {
 						/ (Math.abs(locaY - targetY) == 0 ? 1 : Math
 								.abs(locaY - targetY));
 			else
-				angle = Math.abs(locaX - (((Plane) Global.plane).mcx))
+				angle = Math.abs(locaX - Global.plane.mcx)
 						* 1000
-						/ (Math.abs(locaY - (((Plane) Global.plane).mcy)) == 0 ? 1
-								: Math.abs(locaY - (((Plane) Global.plane).mcy)));
+						/ (Math.abs(locaY - Global.plane.mcy) == 0 ? 1
+								: Math.abs(locaY - Global.plane.mcy));
 			for (int ii = 0; ii < Global.tan.length; ii++) {
 				if (angle <= Global.tan[ii]) {
 					angle = ii;
@@ -984,8 +983,8 @@ public class BulletManager {
 			if (angle > Global.tan[Global.tan.length - 1]) {
 				angle = 90;
 			}
-			area_ = atArea1(locaX, locaY, ((Plane) Global.plane).mcx,
-					((Plane) Global.plane).mcy);
+			area_ = atArea1(locaX, locaY, Global.plane.mcx,
+					Global.plane.mcy);
 			LineBullet bullet;
 			if (type == 3) {
 				// For type 3 the quadrant is taken against the target, which replaces the one
@@ -1018,10 +1017,10 @@ public class BulletManager {
 		for (int i = 0; i < localCa.length; i++) {
 			int locaX = getCurrentCollisionAreaCenter(localCa[i])[0];
 			int locaY = getCurrentCollisionAreaCenter(localCa[i])[1];
-			int angle = Math.abs(locaX - ((Plane) Global.plane).mcx)
+			int angle = Math.abs(locaX - Global.plane.mcx)
 					* 1000
-					/ (Math.abs(locaY - (((Plane) Global.plane).mcy)) == 0 ? 1
-							: Math.abs(locaY - (((Plane) Global.plane).mcy)));
+					/ (Math.abs(locaY - Global.plane.mcy) == 0 ? 1
+							: Math.abs(locaY - Global.plane.mcy));
 			for (int ii = 0; ii < Global.tan.length; ii++) {
 				if (angle <= Global.tan[ii]) {
 					angle = ii;
@@ -1032,8 +1031,8 @@ public class BulletManager {
 			if (angle > Global.tan[Global.tan.length - 1]) {
 				angle = 90;
 			}
-			int area_ = atArea1(locaX, locaY, ((Plane) Global.plane).mcx,
-					((Plane) Global.plane).mcy);
+			int area_ = atArea1(locaX, locaY, Global.plane.mcx,
+					Global.plane.mcy);
 			switch (area_) {
 			case 0:
 				anid = 3;
@@ -1067,8 +1066,8 @@ public class BulletManager {
 		// Area offsets are relative to the enemy centre, and halving uses integer division. For x
 		// -10 and width 21 the centre x is mcx + 0.
 		int[] value = new int[] {
-				((EnemyPlane) enemyPlane).mcx + ca.x + ca.width / 2,
-				((EnemyPlane) enemyPlane).mcy + ca.y + ca.height / 2 };
+				enemyPlane.mcx + ca.x + ca.width / 2,
+				enemyPlane.mcy + ca.y + ca.height / 2 };
 		return value;
 	}
 
@@ -1088,17 +1087,17 @@ public class BulletManager {
 	// 判断在第几象限
 	private int atArea(int x, int y) {
 		int area = 0;
-		if ((((EnemyPlane) enemyPlane).mcx >= x)
-				&& (((EnemyPlane) enemyPlane).mcy <= y))
+		if ((enemyPlane.mcx >= x)
+				&& (enemyPlane.mcy <= y))
 			area = 0;
-		else if ((((EnemyPlane) enemyPlane).mcx < x)
-				&& (((EnemyPlane) enemyPlane).mcy <= y))
+		else if ((enemyPlane.mcx < x)
+				&& (enemyPlane.mcy <= y))
 			area = 1;
-		else if ((((EnemyPlane) enemyPlane).mcx < x)
-				&& (((EnemyPlane) enemyPlane).mcy >= y))
+		else if ((enemyPlane.mcx < x)
+				&& (enemyPlane.mcy >= y))
 			area = 2;
-		else if ((((EnemyPlane) enemyPlane).mcx > x)
-				&& (((EnemyPlane) enemyPlane).mcy > y))
+		else if ((enemyPlane.mcx > x)
+				&& (enemyPlane.mcy > y))
 			area = 3;
 		return area;
 	}
