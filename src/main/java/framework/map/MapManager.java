@@ -231,8 +231,7 @@ public class MapManager implements SubSys {
 		case (NORMAL) : drawNormal(g); break;
 		case (DEAD)   : 
 			drawNormal(g);
-			Image img = Tool.grayImage(BaseGame.bufScreen);
-			g.drawImage(img, 0, 0, 20);
+			g.drawImage(Tool.grayImage(BaseGame.bufScreen), 0, 0, 20);
 			g.setFont(Sys.fontLarge);
 			Painter.drawString(g, "英雄请重新来过！", Global.scrWidth/2, Global.scrHeight/2, 
 					Graphics.BASELINE | Graphics.HCENTER,

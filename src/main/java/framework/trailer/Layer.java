@@ -111,10 +111,9 @@ public class Layer extends Block {
             return -1;
         }
         int kfFrame = currKf.frameId - startKf.frameId;
-        int addition = kfFrame;
         // This equals frame minus the run's start. For example, keyframes 0(a), 10(a), 20(b) at
         // frame 15 give 15 - 10 + 10 = 15.
-        return frame - currKf.frameId + addition;
+        return frame - currKf.frameId + kfFrame;
     }
 
     public boolean inFrame(int frame) {

@@ -1065,10 +1065,9 @@ public class BulletManager {
 	private int[] getCurrentCollisionAreaCenter(CollisionArea ca) {
 		// Area offsets are relative to the enemy centre, and halving uses integer division. For x
 		// -10 and width 21 the centre x is mcx + 0.
-		int[] value = new int[] {
+		return new int[] {
 				enemyPlane.mcx + ca.x + ca.width / 2,
 				enemyPlane.mcy + ca.y + ca.height / 2 };
-		return value;
 	}
 
 	private int[] getTan(int tan) {

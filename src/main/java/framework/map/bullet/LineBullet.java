@@ -705,8 +705,7 @@ public class LineBullet extends Block {
     }
 
     public int[] getPosition() {
-        int locate[] = {x, y};
-        return locate;
+        return new int[] {x, y};
     }
 
     /**
