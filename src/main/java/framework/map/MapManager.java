@@ -73,7 +73,7 @@ public class MapManager implements SubSys {
 		
 		this.entity = new Entity(this);
 		this.map = new PMap(this);
-		state = 0;
+		state = NORMAL;
 	}
 	
 	/**
