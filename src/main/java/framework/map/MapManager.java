@@ -312,9 +312,9 @@ public class MapManager implements SubSys {
 		// 初始化当前状态所需资源
 		switch (weatherType) {
 		case 0: break;
-		case 1: this.initRain(); break;
-		case 2: this.initSnow(); break;
-		case 3: this.initFog(); break;
+		case RAIN: this.initRain(); break;
+		case SNOW: this.initSnow(); break;
+		case FOG: this.initFog(); break;
 		}
 	}
 	
@@ -326,9 +326,9 @@ public class MapManager implements SubSys {
 	private void releaseEffect(int effectState) {
 		switch (effectState) {
 		case 0: break;
-		case 1: this.releaseRain(); break;
-		case 2: this.releaseSnow(); break;
-		case 3: this.releaseFog(); break;
+		case RAIN: this.releaseRain(); break;
+		case SNOW: this.releaseSnow(); break;
+		case FOG: this.releaseFog(); break;
 		}
 	}
 	
@@ -422,9 +422,9 @@ public class MapManager implements SubSys {
 	private void renderEffect(Graphics g) {
 		switch (weatherType) {
 		case (0) : break;
-		case (1) : renderRain(g); break;
-		case (2) : renderSnow(g); break;
-		case (3) : renderFog(g); break;
+		case (RAIN) : renderRain(g); break;
+		case (SNOW) : renderSnow(g); break;
+		case (FOG) : renderFog(g); break;
 		}
 	}
 	
