@@ -120,7 +120,7 @@ public class MapManager implements SubSys {
 					System.out.println(heroes[i].id+" follow "+last.id);
 				}
 				// 其余英雄跟随前一个英雄移动
-				heroes[i].setMoveStyle(4);
+				heroes[i].setMoveStyle(Role.FOLLOW);
 				heroes[i].setTarget(last);
 				last = heroes[i];
 			}
