@@ -725,28 +725,28 @@ public class LineBullet extends Block {
 
     /**
      * Player bullets (type 0) test the fort, boat and plane lists. All other types test only the
-     * player plane. Enemies in state 2 are skipped before getHurtValue runs, so they do not end
+     * player plane. Enemies in state DEAD are skipped before getHurtValue runs, so they do not end
      * the bullet.
      */
     private void hurtLogic() {
         if (type == 0) {
             for (int i = 0; i < Global.enemyFortVect.size(); i++) {
                 if (judgeCollision(((EnemyPlane) Global.enemyFortVect.elementAt(i)).getPosition(), ((EnemyPlane) Global.enemyFortVect.elementAt(i)).getCurrentCollisionArea())) {
-                    if (((EnemyPlane) Global.enemyFortVect.elementAt(i)).getState() != 2) {
+                    if (((EnemyPlane) Global.enemyFortVect.elementAt(i)).getState() != EnemyPlane.DEAD) {
                         ((EnemyPlane) Global.enemyFortVect.elementAt(i)).addHP(-getHurtValue());
                     }
                 }
             }
             for (int i = 0; i < Global.enemyBoatVect.size(); i++) {
                 if (judgeCollision(((EnemyPlane) Global.enemyBoatVect.elementAt(i)).getPosition(), ((EnemyPlane) Global.enemyBoatVect.elementAt(i)).getCurrentCollisionArea())) {
-                    if (((EnemyPlane) Global.enemyBoatVect.elementAt(i)).getState() != 2) {
+                    if (((EnemyPlane) Global.enemyBoatVect.elementAt(i)).getState() != EnemyPlane.DEAD) {
                         ((EnemyPlane) Global.enemyBoatVect.elementAt(i)).addHP(-getHurtValue());
                     }
                 }
             }
             for (int i = 0; i < Global.enemyPlaneVect.size(); i++) {
                 if (judgeCollision(((EnemyPlane) Global.enemyPlaneVect.elementAt(i)).getPosition(), ((EnemyPlane) Global.enemyPlaneVect.elementAt(i)).getCurrentCollisionArea())) {
-                    if (((EnemyPlane) Global.enemyPlaneVect.elementAt(i)).getState() != 2) {
+                    if (((EnemyPlane) Global.enemyPlaneVect.elementAt(i)).getState() != EnemyPlane.DEAD) {
                         ((EnemyPlane) Global.enemyPlaneVect.elementAt(i)).addHP(-getHurtValue());
                     }
                 }
