@@ -600,9 +600,9 @@ public class LineBullet extends Block {
                 }
                 break;
             case 1:
-                // Rotation step scaled by 314 over 60. For example, bn 3 gives 942 / 60 = 15. The
+                // Rotation step scaled by PI over 60. For example, bn 3 gives 942 / 60 = 15. The
                 // angle wraps at 360 to stay within the tables.
-                rot = (rot + (bn * 314) / 60) % 360;
+                rot = (rot + (bn * PI) / 60) % 360;
                 break;
             case 2:
                 rot += bn * 2;
@@ -610,7 +610,7 @@ public class LineBullet extends Block {
                 break;
             case 3:
                 r += Global.tan[rot] * ra;
-                rot += (bn * 314) / 60;
+                rot += (bn * PI) / 60;
                 break;
             case 4:
                 r -= ra;
