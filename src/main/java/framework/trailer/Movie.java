@@ -165,7 +165,8 @@ public class Movie implements SubSys {
                 	mapName += ".map";
 				}
                 // Reuses the current map when the names match. Only a newly loaded map sets
-                // newMap, which makes start and stop switch systems with the 0/true arguments.
+                // newMap, which makes start and stop switch systems with the CHANGE_BLOCK/true
+                // arguments.
                 if (game.mm.map.mapName.equals(mapName)) {
                     map = game.mm.map;
                     newMap = false;
@@ -264,7 +265,7 @@ public class Movie implements SubSys {
         playing = true;
         currFrame = 0;
         if (newMap) {
-            game.setCurrSys(game.movie, 0, true, true,
+            game.setCurrSys(game.movie, SimpleGame.CHANGE_BLOCK, true, true,
                     true);
         } else {
             game.setCurrSys(game.movie, -1, true, true, false);
@@ -284,7 +285,7 @@ public class Movie implements SubSys {
             map.release();
             map = null;
             game.mm.map.reload();
-            game.setCurrSys(game.mm, 0, true, true, true);
+            game.setCurrSys(game.mm, SimpleGame.CHANGE_BLOCK, true, true, true);
         } else {
             if (mode == WITH_MAP) {
                 map.needSortSpr=true;
