@@ -79,7 +79,7 @@ public class Layer extends Block {
      */
     private int getFrameDuration(int frame) {
         KeyFrame currKf = null;
-        int roleFrame = -1;
+        int currKfIndex = -1;
         KeyFrame startKf = null;
         // Finds the keyframe at or just before frame. The result is -1 when frame is past the last
         // keyframe.
@@ -87,17 +87,17 @@ public class Layer extends Block {
             KeyFrame kf = keyframes[i];
             if (kf.frameId > frame) {
                 currKf = keyframes[i - 1];
-                roleFrame = i - 1;
+                currKfIndex = i - 1;
                 break;
             } else if (kf.frameId == frame) {
                 currKf = kf;
-                roleFrame = i;
+                currKfIndex = i;
                 break;
             }
         }
         if (currKf != null) {
             // Walks back to the first keyframe of the same uninterrupted action run.
-            for (int i = roleFrame - 1; i > -1; i--) {
+            for (int i = currKfIndex - 1; i > -1; i--) {
                 KeyFrame kf = keyframes[i];
                 if (kf.actionId != currKf.actionId) {
                     startKf = keyframes[i + 1];
