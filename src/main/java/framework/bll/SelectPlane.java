@@ -45,24 +45,21 @@ public class SelectPlane implements SubSys {
 	}
 	public void clear() {
 		spColl = null;
-		if (planeAni != null) {
-			for (int i = 0; i < planeAni.length; i++) {
-				if (planeAni[i] != null)
-					planeAni[i].clear();
-				planeAni[i] = null;
-			}
-		}
+		clearAll(planeAni);
 		planeAni = null;
-		if (showPlaneAni != null) {
-			for (int i = 0; i < showPlaneAni.length; i++) {
-				if (showPlaneAni[i] != null)
-					showPlaneAni[i].clear();
-				showPlaneAni[i] = null;
-			}
-		}
+		clearAll(showPlaneAni);
 		showPlaneAni = null;
 		bgImage = null;
 		infoStr = null;
+	}
+	private static void clearAll(Playerr[] anis) {
+		if (anis != null) {
+			for (int i = 0; i < anis.length; i++) {
+				if (anis[i] != null)
+					anis[i].clear();
+				anis[i] = null;
+			}
+		}
 	}
 	public void init() {
 		// Area 4 of this frame sets the width that resetInfo wraps the text to, so spColl must be
